@@ -1,0 +1,45 @@
+package com.prisavel.app.wanhua.contract;
+
+import com.prisavel.app.wanhua.base.BasePresenter;
+import com.prisavel.app.wanhua.base.BaseView;
+import com.prisavel.app.wanhua.base.ResponseBody;
+import com.prisavel.app.wanhua.entity.Order;
+
+import java.util.List;
+
+public interface OrderListContract {
+
+	/**
+	 * listOrder takes onPublic first, then finished. finished is a boxed Boolean and may be null,
+	 * while the primitive onPublic cannot be.
+	 */
+	abstract class Presenter extends BasePresenter<OrderListContract.View> {
+
+		public Presenter(View view) {
+			super(view);
+			view.setPresenter(this);
+		}
+
+		/**
+		 * 显示我的订单列表
+		 *
+		 *
+		 * @param finished 是否结束
+		 * @param onPublic 是否公开
+		 * @param page 页号
+		 * @param pageSize 每页数量
+		 */
+		public abstract void listOrder(boolean onPublic, Boolean finished, int page, int pageSize);
+	}
+
+	interface View extends BaseView<Presenter> {
+
+		/**
+		 * 显示我的订单列表成功
+		 *
+		 * @param response 响应
+		 */
+		void onListOrderSuccess(ResponseBody<List<Order>> response);
+	}
+
+}

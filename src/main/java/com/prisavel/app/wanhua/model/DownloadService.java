@@ -1,0 +1,17 @@
+package com.prisavel.app.wanhua.model;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface DownloadService {
+
+    @Streaming
+    @GET
+    Observable<ResponseBody> download(@Url String url);
+
+}
