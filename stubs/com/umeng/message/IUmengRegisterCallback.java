@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Umeng push's IUmengRegisterCallback (com.umeng.message): the answer to
+ * PushAgent.register.
+ */
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+
+    void onSuccess(String deviceToken);
+
+    void onFailure(String s, String s1);
+}
