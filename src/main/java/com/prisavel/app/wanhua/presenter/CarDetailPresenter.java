@@ -104,7 +104,7 @@ public class CarDetailPresenter extends CarDetailContract.Presenter {
         addCarPayload.setType(type);
         // Each AllowType is mapped synchronously on the calling thread and order is kept. An empty
         // list gives an empty list, and a null list makes RxJava throw before any request is sent.
-        addCarPayload.setAllowTypes(Observable.fromIterable(allowTypes).map(new ValueMapper<AllowType>())
+        addCarPayload.setAllowTypes(Observable.fromIterable(allowTypes).map(new ValueMapper<Integer>())
                 .toList()
                 .blockingGet());
         addCarPayload.setLength(length);
@@ -145,7 +145,7 @@ public class CarDetailPresenter extends CarDetailContract.Presenter {
         updateCarPayload.setType(type);
         // Same synchronous mapping as in addCar: order is kept, an empty list stays empty, and a
         // null list throws before the request.
-        updateCarPayload.setAllowTypes(Observable.fromIterable(allowTypes).map(new ValueMapper<AllowType>())
+        updateCarPayload.setAllowTypes(Observable.fromIterable(allowTypes).map(new ValueMapper<Integer>())
                 .toList()
                 .blockingGet());
         updateCarPayload.setLength(length);

@@ -1,0 +1,28 @@
+package com.prisavel.app.wanhua.entity;
+
+/**
+ * 文件信息
+ */
+public class FileInfo {
+
+    private String fileName;
+
+    private String fileUrl;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+
+}

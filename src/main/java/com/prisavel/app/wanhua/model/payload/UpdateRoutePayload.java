@@ -1,0 +1,40 @@
+package com.prisavel.app.wanhua.model.payload;
+
+import java.util.List;
+
+/**
+ * 修改线路
+ */
+public class UpdateRoutePayload {
+
+    private Long id;
+
+    private List<Long> carIds;
+
+    private String departure;
+
+    private List<String> destinations;
+
+    private boolean special;
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setCarIds(List<Long> carIds) {
+        this.carIds = carIds;
+    }
+
+    public void setDeparture(String departure) {
+        this.departure = departure;
+    }
+
+    public void setDestinations(List<String> destinations) {
+        this.destinations = destinations;
+    }
+
+    public void setSpecial(boolean special) {
+        this.special = special;
+    }
+
+}
