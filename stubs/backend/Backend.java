@@ -242,8 +242,8 @@ public final class Backend {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private Backend(int port) throws IOException {
-        store = new Store(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        store = new Store(this);
         AccountApi.register(this);
         ContentApi.register(this);
         Trade.register(this, Fleet.register(this));

@@ -14,8 +14,6 @@ import com.prisavel.app.wanhua.entity.enums.DispatchStatus;
 import com.prisavel.app.wanhua.entity.enums.MessageScene;
 import com.prisavel.app.wanhua.entity.enums.MessageType;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,7 +27,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.imageio.ImageIO;
 
 final class Fleet {
 
@@ -620,19 +617,12 @@ final class Fleet {
 
     /** A small image stored as a seeded car's licence photo, named as the app's file info list. */
     private String sampleImage(String name) {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "png", out);
-            String url = store.storeFile(name + ".png", "image/png", out.toByteArray());
-            JsonObject file = new JsonObject();
-            file.addProperty("fileName", name + ".png");
-            file.addProperty("fileUrl", url);
-            JsonArray list = new JsonArray();
-            list.add(file);
-            return list.toString();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        JsonObject file = new JsonObject();
+        file.addProperty("fileName", name + ".png");
+        file.addProperty("fileUrl", store.sampleImage(name));
+        JsonArray list = new JsonArray();
+        list.add(file);
+        return list.toString();
     }
 
     static boolean blank(String s) {

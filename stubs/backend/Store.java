@@ -14,6 +14,8 @@ import com.prisavel.app.wanhua.entity.enums.MessageScene;
 import com.prisavel.app.wanhua.entity.enums.MessageStatus;
 import com.prisavel.app.wanhua.entity.enums.MessageType;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,6 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 import java.util.Set;
 
 public class Store {
@@ -144,6 +148,11 @@ public class Store {
             members.put(member.id, member);
         }
         contents.addAll(seed("contents", CmsContent.class));
+        for (CmsContent content : contents) {
+            if (content.picture == null && content.column.code.startsWith("banner")) {
+                content.picture = sampleImage("content-" + content.id);
+            }
+        }
         carTypes.addAll(seed("carTypes", CarType.class));
     }
 
@@ -248,6 +257,17 @@ public class Store {
     public String storeFile(String name, String contentType, byte[] bytes) {
         files.put(name, new StoredFile(contentType, bytes));
         return backend.baseUrl() + "files/" + name;
+    }
+
+    /** Stores a small plain image under the name (+ .png) and gives its URL. */
+    public String sampleImage(String name) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "png", out);
+            return storeFile(name + ".png", "image/png", out.toByteArray());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     String newToken(Member member) {
