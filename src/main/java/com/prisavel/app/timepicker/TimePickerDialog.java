@@ -177,8 +177,12 @@ public class TimePickerDialog extends DialogFragment implements OnWheelChangedLi
     private void onConfirm() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(yearWheel.getValue(), monthWheel.getValue() - 1, dayWheel.getValue(),
-                hourWheel.getValue(), minuteWheel.getValue());
+        calendar.set(yearWheel.getValue(), monthWheel.getValue() - 1, dayWheel.getValue());
+        // 只选年月日时取当天零点
+        if (type != Type.YEAR_MONTH_DAY) {
+            calendar.set(Calendar.HOUR_OF_DAY, hourWheel.getValue());
+            calendar.set(Calendar.MINUTE, minuteWheel.getValue());
+        }
         // 滚轮不含秒，同一分钟内仍可能早于最小时间
         callBack.onDateSet(this, Math.max(min, Math.min(max, calendar.getTimeInMillis())));
         dismiss();
