@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URI;
 import java.util.List;
@@ -33,6 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Base of the job tests: the backend replacement runs on the port that assets/api.properties
@@ -71,6 +73,11 @@ public abstract class JobTest {
         String active = properties.getProperty("api.active");
         backend = Backend.start(URI.create(properties.getProperty("api." + active + ".base")).getPort());
         Logger.getLogger("backend").addHandler(logHandler);
+        // ButterKnife turns clicks off until the main looper runs its re-enable, which a test that
+        // ended before that leaves off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

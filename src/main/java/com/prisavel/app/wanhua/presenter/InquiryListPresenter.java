@@ -33,6 +33,8 @@ public class InquiryListPresenter extends InquiryListContract.Presenter {
         payload.setComplete(complete);
         RequestBody<ListMyInquiryPayload> req = new RequestBody<>();
         req.setData(payload);
+        req.setPageNo(page);
+        req.setPageSize(count);
         Observable<ResponseBody<List<Inquiry>>> observable = inquiryService.listMine(req);
         initThread(observable).subscribe(new BaseObserver<List<Inquiry>>(mViewRef.get()) {
             @Override
