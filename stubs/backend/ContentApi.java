@@ -107,7 +107,7 @@ final class ContentApi {
         b.register("member/message/listMy", new Backend.Endpoint() {
             @Override
             public Object call(Backend.Call c) {
-                Store.Member member = c.member();
+                Store.Member member = anonymousOrMember(c);
                 String lastId = c.str("lastId");
                 long after = lastId == null ? 0 : Long.parseLong(lastId);
                 List<Store.Message> list = new ArrayList<>();
@@ -122,7 +122,7 @@ final class ContentApi {
         b.register("member/message/myCancel", new Backend.Endpoint() {
             @Override
             public Object call(Backend.Call c) {
-                Store.Member member = c.member();
+                Store.Member member = anonymousOrMember(c);
                 Date since = c.data.isJsonObject() && c.data.getAsJsonObject().has("lastTime")
                         ? Backend.SEED_GSON.fromJson(c.data.getAsJsonObject().get("lastTime"), Date.class) : null;
                 List<Long> ids = new ArrayList<>();
@@ -137,8 +137,14 @@ final class ContentApi {
         });
     }
 
+    /** Without a token the messages are those for all customers; a stale token is refused. */
+    private static Store.Member anonymousOrMember(Backend.Call c) {
+        return c.token() == null ? null : c.member();
+    }
+
     private static boolean receives(Store.Member member, Store.Message message) {
-        return message.receiverType == MessageReceiverType.ALL_CUSTOMER || message.receivers.contains(member.id);
+        return message.receiverType == MessageReceiverType.ALL_CUSTOMER
+                || member != null && message.receivers.contains(member.id);
     }
 
     /** A column's contents by sort key, at most count of them when count is given. */

@@ -122,11 +122,12 @@ public class MainActivity extends BaseActivity implements App.MessageCallback {
         }
         if (openIntent != null) {
             if (intentNeedLogin) {
+                final Intent intentAfterLogin = openIntent;
                 doActionWithLogin(
                         new RequireLoginAction() {
                             @Override
                             public void doAction() {
-                                startActivity(openIntent);
+                                startActivity(intentAfterLogin);
                             }
                         },
                         REQ_EXTRA_MESSAGE_LIST);
