@@ -48,6 +48,8 @@ public class QuotationListPresenter extends QuotationListContract.Presenter {
         payload.setStatus(status);
         RequestBody<ListMyQuotationPayload> requestBody = new RequestBody<>();
         requestBody.setData(payload);
+        requestBody.setPageNo(pageNo);
+        requestBody.setPageSize(pageSize);
         // The view is read at subscribe time, but it may be gone by the time the reply arrives,
         // hence the isViewAlive check before every callback.
         initThread(quotationService.listMine(requestBody)).subscribe(new BaseObserver<List<Quotation>>(mViewRef.get()) {
