@@ -158,7 +158,7 @@ final class AccountApi {
     }
 
     private static void issueSmsCode(Store store, String purpose, String mobile) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         store.smsCodes.put(purpose + ":" + mobile, code);
         Backend.LOG.info("SMS code for " + mobile + ": " + code);
     }

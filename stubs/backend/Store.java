@@ -142,6 +142,10 @@ public class Store {
             throw new IllegalStateException("cannot read " + SEED_FILE, e);
         }
         for (Company company : seed("companies", Company.class)) {
+            if (company.businessLicense == null) {
+                company.businessLicense = Backend.GSON.toJson(Collections.singletonList(
+                        new ContentApi.FileInfo("licence-" + company.id + ".png", sampleImage("licence-" + company.id))));
+            }
             companies.put(company.id, company);
         }
         for (Member member : seed("members", Member.class)) {

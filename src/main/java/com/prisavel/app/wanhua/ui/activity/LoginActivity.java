@@ -158,7 +158,8 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter>
                 }
                 break;
             case R.id.tv_header_right:
-                startActivity(new Intent(this, PasswordLoginActivity.class));
+                startActivity(new Intent(this, PasswordLoginActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                 finish();
                 break;
             case R.id.tv_secret_protocol:

@@ -3,14 +3,12 @@ package com.prisavel.app.wanhua.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prisavel.app.wanhua.R;
 import com.prisavel.app.wanhua.base.BaseActivity;
-import com.prisavel.app.wanhua.util.ToastUtils;
 import com.prisavel.app.wanhua.util.ViewUtils;
 
 /**
@@ -65,11 +63,6 @@ public class NameActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String name = etName.getText().toString().trim();
-                // An empty text is not returned; the screen stays open.
-                if (TextUtils.isEmpty(name)) {
-                    ToastUtils.show(NameActivity.this, "内容不能为空");
-                    return;
-                }
                 Intent data = new Intent();
                 data.putExtra(PARAM_NAME, name);
                 setResult(RESULT_OK, data);

@@ -65,6 +65,7 @@ public class PasswordLoginActivity extends BaseActivity<LoginContract.Presenter>
   public void onLoginSuccess() {
     ToastUtils.show(this, "登录成功啦");
     // Finishing on success returns the user to the screen that opened login.
+    setResult(RESULT_OK);
     finish();
   }
 
@@ -88,7 +89,7 @@ public class PasswordLoginActivity extends BaseActivity<LoginContract.Presenter>
         break;
       case R.id.tv_header_right:
         // This screen finishes so Back does not return to it from the other login screen.
-        startActivity(new Intent(this, LoginActivity.class));
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
         finish();
         break;
       case R.id.tv_secret_protocol:
