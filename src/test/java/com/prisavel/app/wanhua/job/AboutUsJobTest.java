@@ -22,8 +22,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.prisavel.app.wanhua.JobTest;
 import com.prisavel.app.wanhua.R;
 import com.prisavel.app.wanhua.service.DownloadService;
@@ -31,7 +29,6 @@ import com.prisavel.app.wanhua.ui.activity.AboutUsActivity;
 import com.prisavel.app.wanhua.ui.activity.MainActivity;
 import com.prisavel.app.wanhua.ui.activity.WebActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -55,23 +51,22 @@ public class AboutUsJobTest extends JobTest {
     public void aboutUsFromMineGrid() throws Exception {
         login(SHIPPER_ADMIN);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rl_tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.rl_tab_mine);
         final RecyclerView grid = main.findViewById(R.id.rv_function);
         int last = grid.getAdapter().getItemCount() - 1;
         grid.scrollToPosition(last);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("关于我们", text(grid.findViewHolderForAdapterPosition(last).itemView, R.id.tv_function_name));
-        grid.findViewHolderForAdapterPosition(last).itemView.performClick();
+        click(grid.findViewHolderForAdapterPosition(last).itemView);
         final AboutUsActivity about = next(main, AboutUsActivity.class);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(about.findViewById(android.R.id.content), R.id.tv_service_tel).length() > 0;
+                return text(about, R.id.tv_service_tel).length() > 0;
             }
         });
-        assertEquals("v1.0.0", text(about.findViewById(android.R.id.content), R.id.tv_version));
-        assertEquals("400-800-1234", text(about.findViewById(android.R.id.content), R.id.tv_service_tel));
+        assertEquals("v1.0.0", text(about, R.id.tv_version));
+        assertEquals("400-800-1234", text(about, R.id.tv_service_tel));
 
         click(about, R.id.ll_service_tel);
         Intent dial = shadowOf(about).getNextStartedActivity();
@@ -149,20 +144,6 @@ public class AboutUsJobTest extends JobTest {
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "wanhua_v2.apk");
         assertEquals(FileProvider.getUriForFile(app, "com.prisavel.app.wanhua.fileprovider", apk), install.getData());
         assertEquals(256 * 1024, apk.length());
-    }
-
-    @Before
-    public void enableClicks() throws Exception {
-        // ButterKnife re-enables clicks by a post on the main looper; a test that ends right after
-        // a click leaves it unrun
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertWeb(Activity from, String title, String url) {

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,14 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
@@ -130,13 +120,7 @@ public class CarJobTest extends JobTest {
         assertEquals("已拍照", text(detail, R.id.tv_transport_license));
 
         click(detail, R.id.tv_header_right_1);
-        final CarDetailActivity added = detail;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return added.isFinishing();
-            }
-        });
+        waitFor(finished(detail));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         String cars = serverCars();
         assertTrue(cars, cars.contains("\"no\":\"京A54321\"") && cars.contains("4.2×1.8×2.0")
@@ -161,7 +145,7 @@ public class CarJobTest extends JobTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.fl_choose_photo));
         ShadowActivity.IntentForResult pick = shadowOf(license).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        upload(license, pick, new Intent().setData(Uri.fromFile(photo(File.createTempFile("photo", ".jpg")))));
+        upload(license, pick, new Intent().setData(Uri.fromFile(photo())));
         assertTrue(serverCars().contains("home\\\",\\\"fileUrl\\\":\\\"" + backend.baseUrl() + "files/1001.jpg"));
 
         // the filled slot opens the viewer; its change button takes another photo for the slot
@@ -294,18 +278,10 @@ public class CarJobTest extends JobTest {
             click(license, slot);
             click(ShadowDialog.getLatestDialog().findViewById(R.id.fl_choose_photo));
             upload(license, shadowOf(license).getNextStartedActivityForResult(),
-                    new Intent().setData(Uri.fromFile(photo(File.createTempFile("photo", ".jpg")))));
+                    new Intent().setData(Uri.fromFile(photo())));
         }
         click(license, R.id.iv_header_back);
         giveBack(detail, license);
-    }
-
-    private static File photo(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 
     /** Answers the pick or capture as the system would, and waits for the photo's upload. */
@@ -322,97 +298,8 @@ public class CarJobTest extends JobTest {
         });
     }
 
-    /** The list's row at the position, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Clicks once the main looper ran: ButterKnife takes one click per looper round. */
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.performClick());
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static void confirm(String content) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(content, text(dialog.getWindow().getDecorView(), R.id.tv_content));
-        click(dialog.findViewById(R.id.btn_obvious));
-    }
-
-    static Callable<Boolean> count(final RecyclerView rv, final int n) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getAdapter().getItemCount() == n;
-            }
-        };
-    }
-
-    static Callable<Boolean> finished(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
-
-    /**
-     * Builds the activity the given one started last for a result, as the system would: from a
-     * parcelled copy of the intent, so that the screens share no extras.
-     */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, parcelled(intent)).setup().get();
-    }
-
-    /** Hands the finished child's result back to the screen that started it. */
-    static void giveBack(Activity from, Activity child) {
-        assertTrue(child.isFinishing());
-        Intent result = shadowOf(child).getResultIntent();
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-                result == null ? null : parcelled(result));
-    }
-
-    private static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
-    }
-
     /** The company's cars as the server keeps them (JSON), asked with the session's token. */
     private String serverCars() throws Exception {
-        return post(backend.baseUrl() + "api/member/car/list", "{}");
-    }
-
-    static String post(String url, String data) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Authorization", "Bearer " + LoginManager.getInstance().getAccessToken());
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
+        return post(LoginManager.getInstance().getAccessToken(), "member/car/list", "{}");
     }
 }

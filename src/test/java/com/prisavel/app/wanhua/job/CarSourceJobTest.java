@@ -1,19 +1,8 @@
 package com.prisavel.app.wanhua.job;
 
-import static com.prisavel.app.wanhua.job.RouteJobTest.api;
-import static com.prisavel.app.wanhua.job.RouteJobTest.click;
-import static com.prisavel.app.wanhua.job.RouteJobTest.clickRow;
-import static com.prisavel.app.wanhua.job.RouteJobTest.count;
-import static com.prisavel.app.wanhua.job.RouteJobTest.layout;
-import static com.prisavel.app.wanhua.job.RouteJobTest.open;
-import static com.prisavel.app.wanhua.job.RouteJobTest.pickCity;
-import static com.prisavel.app.wanhua.job.RouteJobTest.pickTime;
-import static com.prisavel.app.wanhua.job.RouteJobTest.returnResult;
-import static com.prisavel.app.wanhua.job.RouteJobTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +18,6 @@ import com.prisavel.app.wanhua.util.TimeUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -53,8 +41,7 @@ public class CarSourceJobTest extends JobTest {
         final AllCarSourceActivity source = next(main, AllCarSourceActivity.class);
         final RecyclerView rv = source.findViewById(R.id.rv_car_source);
         waitFor(count(rv, 1));
-        layout(rv);
-        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(rv, 0);
         assertEquals("上海市", text(row, R.id.tv_departure));
         assertEquals("苏州市", text(row, R.id.tv_destination));
         assertEquals(" 二类/三类/四类/六类/八类/九类", text(row, R.id.tv_allow_types));
@@ -64,7 +51,7 @@ public class CarSourceJobTest extends JobTest {
 
         click(source, R.id.tv_date);
         pickTime(source, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DATE));
-        assertEquals(md(tomorrow), text(source.getWindow().getDecorView(), R.id.tv_date));
+        assertEquals(md(tomorrow), text(source, R.id.tv_date));
         waitFor(noData(source, true));
         Calendar later = day(2);
         click(source, R.id.tv_date);
@@ -79,62 +66,58 @@ public class CarSourceJobTest extends JobTest {
         click(source, R.id.tv_destination);
         pickCity("江苏省", "南京市", "玄武区");
         waitFor(noData(source, false));
-        assertEquals("南京市", text(source.getWindow().getDecorView(), R.id.tv_destination));
+        assertEquals("南京市", text(source, R.id.tv_destination));
 
         // conditions: radioactive goods refused; 八类 in a 罐式车 leaves car 201 only
         click(source, R.id.ll_more);
-        ShadowActivity.IntentForResult request = shadowOf(source).peekNextStartedActivityForResult();
         CarSourceConditionActivity conditions = open(source, CarSourceConditionActivity.class);
         RecyclerView allowTypes = conditions.findViewById(R.id.rv_allow_type);
-        clickRow(allowTypes, 6);
+        click(row(allowTypes, 6));
         assertEquals("暂不支持放射性危险品", ShadowToast.getTextOfLatestToast());
-        clickRow(allowTypes, 7);
+        click(row(allowTypes, 7));
         RecyclerView carTypes = conditions.findViewById(R.id.rv_car_type);
         waitFor(count(carTypes, 5));
-        clickRow(carTypes, 0);
+        click(row(carTypes, 0));
         click(conditions, R.id.tv_header_right_1);
-        returnResult(source, request, conditions);
+        giveBack(source, conditions);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                layout(rv);
-                return rv.getAdapter().getItemCount() == 1
-                        && " 三类/八类".equals(text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_allow_types));
+                return rv.getAdapter().getItemCount() == 1 && " 三类/八类".equals(text(row(rv, 0), R.id.tv_allow_types));
             }
         });
         // the conditions travel back into the next choice
         click(source, R.id.ll_more);
         CarSourceConditionActivity again = open(source, CarSourceConditionActivity.class);
         RecyclerView againTypes = again.findViewById(R.id.rv_allow_type);
-        layout(againTypes);
-        assertTrue(againTypes.findViewHolderForAdapterPosition(7).itemView.isSelected());
-        assertFalse(againTypes.findViewHolderForAdapterPosition(2).itemView.isSelected());
-        assertFalse(againTypes.findViewHolderForAdapterPosition(6).itemView.isActivated());
+        assertTrue(row(againTypes, 7).isSelected());
+        assertFalse(row(againTypes, 2).isSelected());
+        assertFalse(row(againTypes, 6).isActivated());
 
         // the route info shows the server's detail with all the route's cars
-        clickRow(rv, 0);
+        click(row(rv, 0));
         final RouteInfoActivity info = next(source, RouteInfoActivity.class);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "(2辆车)".equals(text(info.getWindow().getDecorView(), R.id.tv_car_count));
+                return "(2辆车)".equals(text(info, R.id.tv_car_count));
             }
         });
-        assertEquals("万顺危险品运输有限公司", text(info.getWindow().getDecorView(), R.id.tv_company));
-        assertEquals("苏州市", text(info.getWindow().getDecorView(), R.id.tv_destination));
+        assertEquals("万顺危险品运输有限公司", text(info, R.id.tv_company));
+        assertEquals("苏州市", text(info, R.id.tv_destination));
     }
 
     @Test
     public void loadsTwentyAPageAsTheListScrolls() throws Exception {
-        String token = token(backend, CARRIER_ADMIN);
+        String token = token(CARRIER_ADMIN);
         for (int i = 0; i < 25; i++) {
-            api(backend, token, "member/line/create",
+            api(token, "member/line/create",
                     "{\"departure\":\"370100\",\"destinations\":[\"440100\"],\"carIds\":[201]}");
         }
         AllCarSourceActivity source = Robolectric.buildActivity(AllCarSourceActivity.class).setup().get();
         RecyclerView rv = source.findViewById(R.id.rv_car_source);
         waitFor(count(rv, 20));
-        scroll(rv);
+        scrollToEnd(rv);
         waitFor(count(rv, 26));
     }
 
@@ -148,7 +131,7 @@ public class CarSourceJobTest extends JobTest {
         assertEquals("[]", search("{\"carTypes\":[3]}"));
         assertEquals("[]", search("{\"allowTypes\":[7]}"));
         // a car going online brings its route, updated last, to the top
-        api(backend, token(backend, CARRIER_ADMIN), "member/car/updateStatus", "{\"carIds\":[203],\"status\":1}");
+        api(token(CARRIER_ADMIN), "member/car/updateStatus", "{\"carIds\":[203],\"status\":1}");
         assertEquals("[302, 301]", search("{}"));
         assertEquals("[302]", search("{\"destination\":\"330100\"}"));
     }
@@ -156,7 +139,7 @@ public class CarSourceJobTest extends JobTest {
     // ---- helpers
 
     private String search(String data) throws Exception {
-        JsonArray routes = api(backend, null, "member/line/listWithDispatch", data).getAsJsonArray("data");
+        JsonArray routes = api(null, "member/line/listWithDispatch", data).getAsJsonArray();
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < routes.size(); i++) {
             ids.append(i == 0 ? "" : ", ").append(routes.get(i).getAsJsonObject().get("id").getAsInt());
@@ -166,7 +149,7 @@ public class CarSourceJobTest extends JobTest {
 
     /** The cars shown for the only route found. */
     private String cars(String data) throws Exception {
-        JsonArray routes = api(backend, null, "member/line/listWithDispatch", data).getAsJsonArray("data");
+        JsonArray routes = api(null, "member/line/listWithDispatch", data).getAsJsonArray();
         assertEquals(1, routes.size());
         JsonArray cars = routes.get(0).getAsJsonObject().getAsJsonArray("cars");
         StringBuilder ids = new StringBuilder();
@@ -177,10 +160,10 @@ public class CarSourceJobTest extends JobTest {
     }
 
     private void busy(Calendar day, long... cars) throws Exception {
-        String token = token(backend, CARRIER_ADMIN);
+        String token = token(CARRIER_ADMIN);
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(day.getTime());
         for (long car : cars) {
-            api(backend, token, "member/dispatch/dispatch", "{\"carId\":" + car + ",\"date\":\"" + date + "\",\"status\":2}");
+            api(token, "member/dispatch/dispatch", "{\"carId\":" + car + ",\"date\":\"" + date + "\",\"status\":2}");
         }
     }
 
@@ -202,13 +185,5 @@ public class CarSourceJobTest extends JobTest {
                         && (source.findViewById(R.id.rv_car_source).getVisibility() == View.VISIBLE) != shown;
             }
         };
-    }
-
-    /** Scrolls the list (laid out as a phone screen) down to its end. */
-    private static void scroll(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.scrollBy(0, 100000);
     }
 }

@@ -1,9 +1,5 @@
 package com.prisavel.app.wanhua.job;
 
-import static com.prisavel.app.wanhua.job.CarJobTest.click;
-import static com.prisavel.app.wanhua.job.CarJobTest.confirm;
-import static com.prisavel.app.wanhua.job.CarJobTest.row;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +10,10 @@ import android.view.View;
 import com.prisavel.app.wanhua.JobTest;
 import com.prisavel.app.wanhua.R;
 import com.prisavel.app.wanhua.ui.activity.DispatchListActivity;
+import com.prisavel.app.wanhua.util.LoginManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -94,12 +90,7 @@ public class DispatchJobTest extends JobTest {
     public void dispatchIsForAdminsAndDispatchersOnly() throws Exception {
         login("13900000003");
         DispatchListActivity screen = Robolectric.buildActivity(DispatchListActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "没有权限进行此操作".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("没有权限进行此操作");
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_on_line)).getAdapter().getItemCount());
     }
 
@@ -107,8 +98,8 @@ public class DispatchJobTest extends JobTest {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ("线上车辆（" + online + "辆）").equals(CarJobTest.text(screen, R.id.tv_tab_on_line))
-                        && ("线下车辆（" + offline + "辆）").equals(CarJobTest.text(screen, R.id.tv_tab_off_line));
+                return ("线上车辆（" + online + "辆）").equals(text(screen, R.id.tv_tab_on_line))
+                        && ("线下车辆（" + offline + "辆）").equals(text(screen, R.id.tv_tab_off_line));
             }
         };
     }
@@ -134,7 +125,7 @@ public class DispatchJobTest extends JobTest {
 
     /** Route 301's update time, as the car source shows it. */
     private String routeUpdateTime() throws Exception {
-        String json = CarJobTest.post(backend.baseUrl() + "api/member/line/detailWithDispatch", "{\"id\":301}");
+        String json = post(LoginManager.getInstance().getAccessToken(), "member/line/detailWithDispatch", "{\"id\":301}");
         return json.replaceAll(".*\"updateTime\":\"([^\"]+)\".*", "$1");
     }
 }

@@ -14,15 +14,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.prisavel.app.wanhua.JobTest;
 import com.prisavel.app.wanhua.R;
 import com.prisavel.app.wanhua.ui.activity.MainActivity;
 import com.prisavel.app.wanhua.ui.activity.NewsListActivity;
 import com.prisavel.app.wanhua.ui.activity.WebActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,7 +66,7 @@ public class HomeJobTest extends JobTest {
         pageView(ads).performClick();
         assertEquals(CONTENT + 102, webUrl(main));
         ads.setCurrentItem(start + 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         pageView(ads).performClick();
         assertEquals(first.url, webUrl(main));
         main.findViewById(R.id.iv_super_book).performClick();
@@ -83,9 +80,8 @@ public class HomeJobTest extends JobTest {
         }
         // the pull gesture calls the listener when its spinner animation ends, which Robolectric
         // doesn't run: call the listener the home tab set
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.srl))).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener")
+                .get(main.findViewById(R.id.srl))).onRefresh();
         final ViewGroup dotsAfter = dots;
         waitFor(new Callable<Boolean>() {
             @Override
@@ -128,20 +124,11 @@ public class HomeJobTest extends JobTest {
         news.scrollBy(0, -100);
         news.scrollBy(0, 100000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(38, news.getAdapter().getItemCount());
 
         news.findViewHolderForAdapterPosition(news.getAdapter().getItemCount() - 1).itemView.performClick();
         assertEquals(CONTENT + 529, webUrl(list));
-    }
-
-    @Before
-    public void enableClicks() throws Exception {
-        // ButterKnife re-enables clicks by a post on the main looper; a test that ends right after
-        // a click leaves it unrun
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private Store.CmsContent content(Long id) {
@@ -155,8 +142,7 @@ public class HomeJobTest extends JobTest {
 
     /** The pager's page of its current item (the item's position is kept in its layout params). */
     private static View pageView(ViewPager pager) throws Exception {
-        Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-        position.setAccessible(true);
+        Field position = field(ViewPager.LayoutParams.class, "position");
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
             if (position.getInt(child.getLayoutParams()) == pager.getCurrentItem()) {

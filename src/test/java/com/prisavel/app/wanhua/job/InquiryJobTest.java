@@ -1,11 +1,5 @@
 package com.prisavel.app.wanhua.job;
 
-import static com.prisavel.app.wanhua.job.FindCarJobTest.api;
-import static com.prisavel.app.wanhua.job.FindCarJobTest.click;
-import static com.prisavel.app.wanhua.job.FindCarJobTest.clickRow;
-import static com.prisavel.app.wanhua.job.FindCarJobTest.layout;
-import static com.prisavel.app.wanhua.job.FindCarJobTest.shown;
-import static com.prisavel.app.wanhua.job.FindCarJobTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
 import backend.Store;
 
 /** The shipper's inquiries: list tabs with paging, detail with invite, choose and cancel. */
@@ -43,8 +35,7 @@ public class InquiryJobTest extends JobTest {
             + "\"items\":[{\"name\":\"甲醇\",\"type\":3,\"weight\":2500}]}";
 
     @Before
-    public void enableClicksAndLogin() throws Exception {
-        FindCarJobTest.enableClicks();
+    public void loginShipper() throws Exception {
         login(SHIPPER_ADMIN);
     }
 
@@ -62,7 +53,7 @@ public class InquiryJobTest extends JobTest {
         rows.scrollBy(0, 100000);
         waitFor(count(rows, 21));
 
-        clickRow(rows, 0);
+        click(row(rows, 0));
         Inquiry opened = (Inquiry) shadowOf(list).getNextStartedActivity().getSerializableExtra("inquiry");
         assertEquals("310101", opened.getDeparture());
 
@@ -77,20 +68,16 @@ public class InquiryJobTest extends JobTest {
         final InquiryDetailActivity detail = Robolectric.buildActivity(InquiryDetailActivity.class, open).setup().get();
         final RecyclerView companies = detail.findViewById(R.id.rv_matching);
         waitFor(count(companies, 1));
-                assertEquals("黄浦区", shown(detail, R.id.tv_departure));
-        assertEquals("姑苏区", shown(detail, R.id.tv_destination));
-        assertEquals("6月15日 10:30", shown(detail, R.id.tv_departure_date));
-        assertEquals("甲醇 三类 2.5吨", shown(detail, R.id.tv_cargo_name) + " " + shown(detail, R.id.tv_cargo_type)
-                + " " + shown(detail, R.id.tv_cargo_weight));
-        layout(companies);
-        View row = companies.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("黄浦区", text(detail, R.id.tv_departure));
+        assertEquals("姑苏区", text(detail, R.id.tv_destination));
+        assertEquals("6月15日 10:30", text(detail, R.id.tv_departure_date));
+        assertEquals("甲醇 三类 2.5吨", text(detail, R.id.tv_cargo_name) + " " + text(detail, R.id.tv_cargo_type)
+                + " " + text(detail, R.id.tv_cargo_weight));
+        View row = row(companies, 0);
         assertEquals("万顺危险品运输有限公司", text(row, R.id.tv_company_name));
         assertEquals("邀请报价", text(row, R.id.tv_right));
-        click(row, R.id.ll_right);
-        waitFor(() -> {
-layout(companies);
-                return "已邀请".equals(text(companies.findViewHolderForAdapterPosition(0).itemView, R.id.tv_right));
-});
+        click(row.findViewById(R.id.ll_right));
+        waitFor(() -> "已邀请".equals(text(row(companies, 0), R.id.tv_right)));
         Store.Message invitation = backend.store().messages.get(backend.store().messages.size() - 1);
         assertEquals("报价邀请", invitation.title);
         assertTrue(invitation.receivers.contains(21L));
@@ -98,17 +85,13 @@ layout(companies);
         quote("3000");
         InquiryDetailActivity again = Robolectric.buildActivity(InquiryDetailActivity.class, open).setup().get();
         final RecyclerView quoted = again.findViewById(R.id.rv_matching);
-        waitFor(() -> {
-layout(quoted);
-                return quoted.getAdapter().getItemCount() == 1 && "选他承运".equals(
-                        text(quoted.findViewHolderForAdapterPosition(0).itemView, R.id.tv_right));
-});
-        assertEquals("¥3000.00", text(quoted.findViewHolderForAdapterPosition(0).itemView, R.id.tv_quoted_price));
-        click(quoted.findViewHolderForAdapterPosition(0).itemView, R.id.ll_right);
+        waitFor(() -> quoted.getAdapter().getItemCount() == 1 && "选他承运".equals(text(row(quoted, 0), R.id.tv_right)));
+        assertEquals("¥3000.00", text(row(quoted, 0), R.id.tv_quoted_price));
+        click(row(quoted, 0).findViewById(R.id.ll_right));
         ((NormalDialog) ShadowDialog.getLatestDialog()).getBtnObvious().performClick();
         final InquiryDetailActivity chosen = again;
-        waitFor(() -> "匹配成功".equals(shown(chosen, R.id.tv_status)));
-        assertEquals("¥3000.00", shown(again, R.id.tv_quoted_price));
+        waitFor(() -> "匹配成功".equals(text(chosen, R.id.tv_status)));
+        assertEquals("¥3000.00", text(again, R.id.tv_quoted_price));
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         click(again, R.id.tv_see_order);
         assertEquals(OrderDetailActivity.class.getName(),
@@ -118,7 +101,7 @@ layout(quoted);
     @Test
     public void cancelMovesInquiryToFinishedAndEndsOpenQuotations() throws Exception {
         long id = createInquiry();
-        api(backend, LoginManager.getInstance().getAccessToken(), "member/quotation/invite",
+        api(LoginManager.getInstance().getAccessToken(), "member/quotation/invite",
                 "{\"inquiryId\":" + id + ",\"companyId\":2}");
         quote("2800");
         final InquiryDetailActivity detail = Robolectric.buildActivity(InquiryDetailActivity.class, detailIntent(id))
@@ -127,7 +110,7 @@ layout(quoted);
 
         click(detail, R.id.btn_cancel_inquiry);
         ((NormalDialog) ShadowDialog.getLatestDialog()).getBtnObvious().performClick();
-        waitFor(() -> "已取消".equals(shown(detail, R.id.tv_status)));
+        waitFor(() -> "已取消".equals(text(detail, R.id.tv_status)));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_cancel_inquiry).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
@@ -135,25 +118,24 @@ layout(quoted);
         InquiryDetailActivity again = Robolectric.buildActivity(InquiryDetailActivity.class, detailIntent(id)).setup().get();
         final RecyclerView others = again.findViewById(R.id.rv_other_quotation);
         waitFor(count(others, 1));
-        layout(others);
-        View row = others.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(others, 0);
         assertEquals("¥2800.00", text(row, R.id.tv_quoted_price));
         assertEquals("询价已取消", text(row, R.id.tv_status));
-        assertEquals(1, api(backend, LoginManager.getInstance().getAccessToken(), "member/inquiry/listMy",
-                "{\"complete\":true}").getAsJsonArray("data").size());
+        assertEquals(1, api(LoginManager.getInstance().getAccessToken(), "member/inquiry/listMy",
+                "{\"complete\":true}").getAsJsonArray().size());
     }
 
     private long createInquiry() throws Exception {
-        return api(backend, LoginManager.getInstance().getAccessToken(), "member/inquiry/create", INQUIRY)
-                .getAsJsonObject("data").get("id").getAsLong();
+        return api(LoginManager.getInstance().getAccessToken(), "member/inquiry/create", INQUIRY)
+                .getAsJsonObject().get("id").getAsLong();
     }
 
     /** The carrier's admin quotes for its (only) invitation. */
     private void quote(String amount) throws Exception {
-        String carrier = token(backend, CARRIER_ADMIN);
-        JsonObject quotation = api(backend, carrier, "member/quotation/listMy", null)
-                .getAsJsonArray("data").get(0).getAsJsonObject();
-        api(backend, carrier, "member/quotation/update",
+        String carrier = token(CARRIER_ADMIN);
+        JsonObject quotation = api(carrier, "member/quotation/listMy", null)
+                .getAsJsonArray().get(0).getAsJsonObject();
+        api(carrier, "member/quotation/update",
                 "{\"id\":" + quotation.get("id").getAsLong() + ",\"amount\":" + amount + "}");
     }
 
@@ -161,9 +143,5 @@ layout(quoted);
         Inquiry inquiry = new Inquiry();
         inquiry.setId(id);
         return InquiryDetailActivity.getStartIntent(org.robolectric.RuntimeEnvironment.getApplication(), inquiry);
-    }
-
-    private static Callable<Boolean> count(final RecyclerView list, final int n) {
-        return () -> list.getAdapter().getItemCount() == n;
     }
 }

@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,7 +25,6 @@ import com.prisavel.app.wanhua.ui.activity.InquiryDetailActivity;
 import com.prisavel.app.wanhua.ui.activity.LoginActivity;
 import com.prisavel.app.wanhua.ui.activity.MainActivity;
 import com.prisavel.app.wanhua.ui.activity.MessageListActivity;
-import com.prisavel.app.wanhua.util.ActivityManager;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -34,17 +32,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.Store;
@@ -63,7 +54,7 @@ public class MessageJobTest extends JobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View dot = main.findViewById(R.id.view_unread_dot);
         final RecyclerView types = messageTab(main);
-        waitForRows(types, 2);
+        waitFor(count(types, 2));
         // the first download is stored as read
         assertEquals("报价消息", text(row(types, 0), R.id.tv_message_type));
         assertEquals(View.GONE, row(types, 0).findViewById(R.id.tv_unread_count).getVisibility());
@@ -72,14 +63,14 @@ public class MessageJobTest extends JobTest {
         message(SHIPPER_ADMIN, MessageType.QUOTATION_MESSAGE, MessageScene.INQUIRY, 501L, "报价已更新", -1);
         message(SHIPPER_ADMIN, MessageType.QUOTATION_MESSAGE, MessageScene.INQUIRY, 502L, "收到新报价", 0);
         backend.store().withdraw(loaded);
-        tab(main, R.id.rl_tab_home);
+        click(main, R.id.rl_tab_home);
         assertEquals(View.GONE, dot.getVisibility());
-        tab(main, R.id.rl_tab_message);
-        waitForRows(types, 1);
+        click(main, R.id.rl_tab_message);
+        waitFor(count(types, 1));
         assertEquals("收到新报价", text(row(types, 0), R.id.tv_message_title));
         assertEquals("2", text(row(types, 0), R.id.tv_unread_count));
         assertEquals(View.GONE, dot.getVisibility());
-        tab(main, R.id.rl_tab_home);
+        click(main, R.id.rl_tab_home);
         assertEquals(View.VISIBLE, dot.getVisibility());
 
         row(types, 0).performClick();
@@ -91,13 +82,13 @@ public class MessageJobTest extends JobTest {
     public void messageListShowsNewestFirstMarksReadAndOpensItsScreen() throws Exception {
         message(SHIPPER_ADMIN, MessageType.QUOTATION_MESSAGE, MessageScene.INQUIRY, 501L, "收到新报价", -3);
         login(SHIPPER_ADMIN);
-        waitForRows(openList(MessageType.QUOTATION_MESSAGE), 1);
+        waitFor(count(openList(MessageType.QUOTATION_MESSAGE), 1));
         message(SHIPPER_ADMIN, MessageType.QUOTATION_MESSAGE, null, null, "报价提醒", -2);
         message(SHIPPER_ADMIN, MessageType.QUOTATION_MESSAGE, MessageScene.INQUIRY, 503L, "报价已更新", -1);
         message(SHIPPER_ADMIN, MessageType.DISPATCH_MESSAGE, MessageScene.DISPATCH, 201L, "车辆调度", -1);
 
         RecyclerView list = openList(MessageType.QUOTATION_MESSAGE);
-        waitForRows(list, 3);
+        waitFor(count(list, 3));
         assertEquals("报价已更新", text(row(list, 0), R.id.tv_message_title));
         assertEquals("报价提醒", text(row(list, 1), R.id.tv_message_title));
         assertEquals("收到新报价", text(row(list, 2), R.id.tv_message_title));
@@ -114,7 +105,7 @@ public class MessageJobTest extends JobTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView dispatches = openList(MessageType.DISPATCH_MESSAGE);
-        waitForRows(dispatches, 1);
+        waitFor(count(dispatches, 1));
         row(dispatches, 0).findViewById(R.id.ll_message_content).performClick();
         assertEquals(DispatchListActivity.class.getName(), shadowOf((Activity) dispatches.getContext())
                 .getNextStartedActivity().getComponent().getClassName());
@@ -125,8 +116,8 @@ public class MessageJobTest extends JobTest {
         message(SHIPPER_ADMIN, MessageType.LOGISTICS_MESSAGE, MessageScene.SHIPPER_ORDER, 601L, "订单已装货", -2);
         login(SHIPPER_ADMIN);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForRows(messageTab(main), 1);
-        tab(main, R.id.rl_tab_home);
+        waitFor(count(messageTab(main), 1));
+        click(main, R.id.rl_tab_home);
         final View dot = main.findViewById(R.id.view_unread_dot);
         assertEquals(View.GONE, dot.getVisibility());
 
@@ -152,7 +143,6 @@ public class MessageJobTest extends JobTest {
 
     @Test
     public void pushWithoutSessionShowsOnlyAllCustomerAndOpensThroughMainAfterLogin() throws Exception {
-        clearLiveActivities();
         Store.Message targeted = message(SHIPPER_ADMIN, MessageType.QUOTATION_MESSAGE, MessageScene.INQUIRY, 501L, "收到新报价", -1);
         push("收到新报价", "报价", "type", "2", "id", String.valueOf(targeted.id), "receiverType", "2");
         assertNull(notification(targeted.id.intValue()));
@@ -176,10 +166,7 @@ public class MessageJobTest extends JobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(MainActivity.openIntent);
         // the permission request started last, the login before it
-        Intent loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        while (loginIntent.getComponent() == null) {
-            loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        }
+        Intent loginIntent = forResult(main).intent;
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
         login(SHIPPER_ADMIN);
         shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, null);
@@ -191,13 +178,11 @@ public class MessageJobTest extends JobTest {
     @Test
     public void serverEventsLeaveMessagesForTheMembersConcerned() throws Exception {
         // the dispatcher takes a car offline: the rest of the carrier's crew is told
-        String token = post("member/oauth2/access_token?grant_type=app_password",
-                "{\"username\":\"13900000002\",\"password\":\"123456\"}", null).replaceAll(".*\"token\":\"(\\w+)\".*", "$1");
-        post("member/car/updateStatus", "{\"carIds\":[201],\"status\":2}", token);
+        api(token("13900000002"), "member/car/updateStatus", "{\"carIds\":[201],\"status\":2}");
 
         login(CARRIER_ADMIN);
         RecyclerView list = openList(MessageType.DISPATCH_MESSAGE);
-        waitForRows(list, 1);
+        waitFor(count(list, 1));
         assertEquals("赵磊：沪A12345已下线", text(row(list, 0), R.id.tv_message_content));
     }
 
@@ -212,35 +197,13 @@ public class MessageJobTest extends JobTest {
     }
 
     private static RecyclerView messageTab(MainActivity main) {
-        tab(main, R.id.rl_tab_message);
+        click(main, R.id.rl_tab_message);
         return main.findViewById(R.id.rv_message_type);
-    }
-
-    /** A tab tap, its fragment transaction run as the next frame would. */
-    private static void tab(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RecyclerView openList(MessageType type) {
         Intent intent = MessageListActivity.getStartIntent(RuntimeEnvironment.getApplication(), type);
         return Robolectric.buildActivity(MessageListActivity.class, intent).setup().get().findViewById(R.id.rv_message);
-    }
-
-    private void waitForRows(final RecyclerView rv, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getAdapter().getItemCount() == count;
-            }
-        });
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void push(String title, String text, String... keyValues) {
@@ -256,31 +219,5 @@ public class MessageJobTest extends JobTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(id);
-    }
-
-    /** A fresh process: no activity of an earlier test is alive. */
-    @SuppressWarnings("unchecked")
-    private static void clearLiveActivities() throws Exception {
-        Field field = ActivityManager.class.getDeclaredField("activities");
-        field.setAccessible(true);
-        ((List<Activity>) field.get(null)).clear();
-    }
-
-    private String post(String path, String data, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + "api/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            connection.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8")) {
-            String answer = scanner.useDelimiter("\\A").next();
-            assertTrue(answer, answer.contains("\"code\":\"0\""));
-            return answer;
-        }
     }
 }

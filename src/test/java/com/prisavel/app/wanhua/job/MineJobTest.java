@@ -1,6 +1,5 @@
 package com.prisavel.app.wanhua.job;
 
-import static com.prisavel.app.wanhua.job.LoginJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,18 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
-
-import javax.imageio.ImageIO;
 
 /** The mine tab, account info, reset mobile, company info, contacts and settings. */
 public class MineJobTest extends JobTest {
@@ -64,7 +54,7 @@ public class MineJobTest extends JobTest {
     public void mineTabShowsTheMemberAndTheFunctionsTheAuthoritiesAllow() throws Exception {
         login("13900000002"); // dispatcher: no quotations
         MainActivity main = mineTab();
-        assertEquals("13900000002", text(main.getWindow().getDecorView(), R.id.tv_id));
+        assertEquals("13900000002", text(main, R.id.tv_id));
         RecyclerView grid = main.findViewById(R.id.rv_function);
         List<String> names = new ArrayList<>();
         List<Class<?>> expected = Arrays.<Class<?>>asList(InquiryListActivity.class, OrderListActivity.class,
@@ -78,7 +68,7 @@ public class MineJobTest extends JobTest {
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         assertEquals(Arrays.asList("询价", "发货单", "调度", "承运单", "线路", "车辆", "通讯录", "关于我们"), names);
-        tap(main.findViewById(R.id.iv_setting));
+        click(main, R.id.iv_setting);
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -87,17 +77,17 @@ public class MineJobTest extends JobTest {
         login(SHIPPER_ADMIN);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        tap(main.findViewById(R.id.rl_tab_mine));
-        waitFor(() -> "张华".equals(text(main.getWindow().getDecorView(), R.id.tv_name)));
-        tap(main.findViewById(R.id.rl_account_info));
+        click(main, R.id.rl_tab_mine);
+        waitFor(() -> "张华".equals(text(main, R.id.tv_name)));
+        click(main, R.id.rl_account_info);
         AccountInfoActivity account = next(main, AccountInfoActivity.class);
 
-        tap(account.findViewById(R.id.ll_name));
+        click(account, R.id.ll_name);
         ShadowActivity.IntentForResult request = forResult(account);
         NameActivity name = Robolectric.buildActivity(NameActivity.class, request.intent).setup().get();
         assertEquals("张华", text(name, R.id.et_name));
         type(name, R.id.et_name, " 张小华 ");
-        tap(name.findViewById(R.id.tv_header_right_1));
+        click(name, R.id.tv_header_right_1);
         assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
         shadowOf(account).receiveResult(request.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         waitFor(() -> "张小华".equals(text(account, R.id.tv_name)));
@@ -106,19 +96,16 @@ public class MineJobTest extends JobTest {
         // an empty name goes back as typed, and the server refuses it
         name = Robolectric.buildActivity(NameActivity.class, request.intent).setup().get();
         type(name, R.id.et_name, "  ");
-        tap(name.findViewById(R.id.tv_header_right_1));
+        click(name, R.id.tv_header_right_1);
         assertEquals("", shadowOf(name).getResultIntent().getStringExtra(NameActivity.PARAM_NAME));
         shadowOf(account).receiveResult(request.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         waitForToast("姓名不能为空");
 
-        tap(account.findViewById(R.id.iv_portrait));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.fl_choose_photo));
+        click(account, R.id.iv_portrait);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.fl_choose_photo));
         request = forResult(account);
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
-        File photo = File.createTempFile("portrait", ".jpg");
-        photo.deleteOnExit();
-        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(account).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(account).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         waitFor(() -> LoginManager.getInstance().getAccountInfo().getAvatar() != null);
         String avatar = LoginManager.getInstance().getAccountInfo().getAvatar();
         assertTrue(avatar.contains(backend.baseUrl() + "files/"));
@@ -128,7 +115,7 @@ public class MineJobTest extends JobTest {
         // back on the mine tab
         account.finish();
         controller.pause().resume();
-        waitFor(() -> "张小华".equals(text(main.getWindow().getDecorView(), R.id.tv_name)));
+        waitFor(() -> "张小华".equals(text(main, R.id.tv_name)));
     }
 
     @Test
@@ -136,20 +123,20 @@ public class MineJobTest extends JobTest {
         login(SHIPPER_ADMIN);
         ResetMobileActivity reset = Robolectric.buildActivity(ResetMobileActivity.class).setup().get();
         type(reset, R.id.et_mobile, SHIPPER_ADMIN);
-        tap(reset.findViewById(R.id.tv_get_code));
+        click(reset, R.id.tv_get_code);
         waitForToast("手机号没有变化");
         assertNull(smsCode(SHIPPER_ADMIN));
 
         String mobile = "13800000009";
         type(reset, R.id.et_mobile, mobile);
-        tap(reset.findViewById(R.id.tv_get_code));
+        click(reset, R.id.tv_get_code);
         waitFor(() -> smsCode(mobile) != null);
         type(reset, R.id.et_code, smsCode(mobile).equals("0000") ? "1111" : "0000");
-        tap(reset.findViewById(R.id.tv_header_right_1));
+        click(reset, R.id.tv_header_right_1);
         waitForToast("验证码错误");
 
         type(reset, R.id.et_code, smsCode(mobile));
-        tap(reset.findViewById(R.id.tv_header_right_1));
+        click(reset, R.id.tv_header_right_1);
         waitFor(() -> LoginManager.getInstance().getAccessToken() == null);
         assertTrue(reset.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
@@ -198,20 +185,19 @@ public class MineJobTest extends JobTest {
     public void settingsClearCacheFeedbackAndLogout() throws Exception {
         login(SHIPPER_ADMIN);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        tap(setting.findViewById(R.id.ll_clear_cache));
-        assertEquals("您确定要清除缓存吗？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_obvious).performClick();
+        click(setting, R.id.ll_clear_cache);
+        confirm("您确定要清除缓存吗？");
         waitForToast("清除缓存成功");
 
         int opened = FeedbackAPI.getOpenCount();
-        tap(setting.findViewById(R.id.ll_feedback));
+        click(setting, R.id.ll_feedback);
         assertEquals(opened + 1, FeedbackAPI.getOpenCount());
 
         String token = LoginManager.getInstance().getAccessToken();
-        tap(setting.findViewById(R.id.btn_logout));
+        click(setting, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_obscure).performClick();
         assertNotNull(LoginManager.getInstance().getAccessToken());
-        tap(setting.findViewById(R.id.btn_logout));
+        click(setting, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_obvious).performClick();
         waitFor(() -> LoginManager.getInstance().getAccessToken() == null);
         assertTrue(identity(token).contains("\"code\":\"0003\""));
@@ -222,19 +208,10 @@ public class MineJobTest extends JobTest {
 
     private MainActivity mineTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.rl_tab_mine));
+        click(main, R.id.rl_tab_mine);
         String name = LoginManager.getInstance().getAccountInfo().getName();
-        waitFor(() -> name.equals(text(main.getWindow().getDecorView(), R.id.tv_name)));
+        waitFor(() -> name.equals(text(main, R.id.tv_name)));
         return main;
-    }
-
-    /** The next screen started for a result (plain starts and permission requests are recorded there too). */
-    private static ShadowActivity.IntentForResult forResult(Activity activity) {
-        ShadowActivity.IntentForResult next;
-        do {
-            next = shadowOf(activity).getNextStartedActivityForResult();
-        } while (next.requestCode < 0 || "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction()));
-        return next;
     }
 
     private String identity() throws Exception {
@@ -243,15 +220,6 @@ public class MineJobTest extends JobTest {
 
     /** The server's answer to member/identity for the token. */
     private String identity(String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl()
-                + "api/member/member/identity").openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        try (InputStream in = connection.getInputStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
+        return post(token, "member/member/identity", null);
     }
 }

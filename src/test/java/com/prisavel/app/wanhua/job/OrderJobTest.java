@@ -6,25 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.prisavel.app.timepicker.wheel.WheelView;
 import com.prisavel.app.wanhua.JobTest;
 import com.prisavel.app.wanhua.R;
 import com.prisavel.app.wanhua.entity.Order;
@@ -39,27 +29,15 @@ import com.prisavel.app.wanhua.ui.activity.ViewImageActivity;
 import com.prisavel.app.wanhua.ui.adapter.PhotoAdapter;
 import com.prisavel.app.wanhua.util.LoginManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.List;
+import java.util.Calendar;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -73,14 +51,6 @@ public class OrderJobTest extends JobTest {
 
     private static final String CARS = "cars:[{carId:201,contacts1Id:23,contacts2Id:24}]";
 
-    private final Map<String, String> tokens = new HashMap<>();
-
-    /** Runs what the screens left queued: ButterKnife enables clicks again only from there. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void carrierListPagesAndOpensDetail() throws Exception {
         for (int i = 0; i < 21; i++) {
@@ -89,7 +59,7 @@ public class OrderJobTest extends JobTest {
         login(CARRIER_ADMIN);
         final OrderListActivity list = list(false);
         assertEquals("承运订单", text(list, R.id.tv_header_title));
-        final RecyclerView rv = shown(list).findViewById(R.id.rv_order);
+        final RecyclerView rv = shownTab(list).findViewById(R.id.rv_order);
         waitFor(count(rv, 20));
         rv.scrollBy(0, 100000);
         waitFor(count(rv, 21));
@@ -105,7 +75,7 @@ public class OrderJobTest extends JobTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                View complete = shown(list);
+                View complete = shownTab(list);
                 return complete.findViewById(R.id.rv_order) != rv
                         && complete.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE;
             }
@@ -115,12 +85,12 @@ public class OrderJobTest extends JobTest {
     @Test
     public void carrierDetailShowsTheOrder() throws Exception {
         long id = order();
-        call(token(SHIPPER_ADMIN), "member/order/fillMissingInfo", "{id:" + id + ","
+        api(token(SHIPPER_ADMIN), "member/order/fillMissingInfo", "{id:" + id + ","
                 + "senderAddress:{areaCode:'310100',name:'张三',phone:'13811112222',address:'浦东新区张江路1号'},"
                 + "receiverAddress:{areaCode:'320500',name:'李四',phone:'0512-66668888',address:'工业园区星湖街2号'}}");
-        call(token(CARRIER_ADMIN), "member/order/fillCarInfo", "{orderId:" + id + "," + CARS + "}");
+        api(token(CARRIER_ADMIN), "member/order/fillCarInfo", "{orderId:" + id + "," + CARS + "}");
         String photo = backend.baseUrl() + "files/load.jpg";
-        call(token(CARRIER_ADMIN), "member/order/load", "{id:" + id + ",time:'2030-01-02 09:30:00',"
+        api(token(CARRIER_ADMIN), "member/order/load", "{id:" + id + ",time:'2030-01-02 09:30:00',"
                 + "photos:'[{\\\"fileName\\\":\\\"load.jpg\\\",\\\"fileUrl\\\":\\\"" + photo + "\\\"}]'}");
         login(CARRIER_ADMIN);
         OrderDetailActivity detail = detail(false);
@@ -161,7 +131,7 @@ public class OrderJobTest extends JobTest {
         login(SHIPPER_ADMIN);
         OrderListActivity list = list(true);
         assertEquals("发货订单", text(list, R.id.tv_header_title));
-        final RecyclerView rv = shown(list).findViewById(R.id.rv_order);
+        final RecyclerView rv = shownTab(list).findViewById(R.id.rv_order);
         waitFor(count(rv, 1));
         View row = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("万顺危险品运输有限公司", text(row, R.id.tv_company_name));
@@ -253,7 +223,7 @@ public class OrderJobTest extends JobTest {
     @Test
     public void carrierLoadsAndUnloadsWithTimeAndPhotos() throws Exception {
         long id = order();
-        call(token(CARRIER_ADMIN), "member/order/fillCarInfo", "{orderId:" + id + "," + CARS + "}");
+        api(token(CARRIER_ADMIN), "member/order/fillCarInfo", "{orderId:" + id + "," + CARS + "}");
         login(CARRIER_ADMIN);
         OrderDetailActivity detail = detail(false);
         View root = detail.getWindow().getDecorView();
@@ -266,13 +236,9 @@ public class OrderJobTest extends JobTest {
 
         // the time picker: today at 00:00
         click(load.findViewById(R.id.ll_time));
-        idle();
-        View picker = ((DialogFragment) load.getSupportFragmentManager().getFragments().get(0)).getView();
-        List<View> wheels = views(picker, WheelView.class);
-        ((WheelView) wheels.get(3)).setValue(0);
-        ((WheelView) wheels.get(4)).setValue(0);
-        click(views(picker, "确定").get(0));
-        String day = new SimpleDateFormat("M月d日", Locale.CHINA).format(new Date());
+        Calendar today = Calendar.getInstance();
+        pickTime(load, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE), 0, 0);
+        String day = new SimpleDateFormat("M月d日", Locale.CHINA).format(today.getTime());
         assertEquals(day + " 00:00", text(load, R.id.tv_time));
 
         RecyclerView photos = load.findViewById(R.id.rv_photos);
@@ -280,9 +246,7 @@ public class OrderJobTest extends JobTest {
         pick(load, photos);
         waitFor(count(photos, 3));
         click(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete));
-        Dialog remove = ShadowDialog.getLatestDialog();
-        assertEquals("确定移除图片吗？", text(remove.getWindow().getDecorView(), R.id.tv_content));
-        click(remove.findViewById(R.id.btn_obvious));
+        confirm("确定移除图片吗？");
         assertEquals(2, photos.getAdapter().getItemCount());
         click(load.findViewById(R.id.tv_header_right_1));
         waitFor(finished(load));
@@ -313,9 +277,9 @@ public class OrderJobTest extends JobTest {
     public void tabsFilterOpenAndFinishedOrders() throws Exception {
         long done = order();
         order();
-        call(token(CARRIER_ADMIN), "member/order/fillCarInfo", "{orderId:" + done + "," + CARS + "}");
-        call(token(CARRIER_ADMIN), "member/order/load", "{id:" + done + ",time:'2030-01-02 09:30:00',photos:'[{}]'}");
-        call(token(CARRIER_ADMIN), "member/order/unload", "{id:" + done + ",time:'2030-01-03 09:30:00',photos:'[{}]'}");
+        api(token(CARRIER_ADMIN), "member/order/fillCarInfo", "{orderId:" + done + "," + CARS + "}");
+        api(token(CARRIER_ADMIN), "member/order/load", "{id:" + done + ",time:'2030-01-02 09:30:00',photos:'[{}]'}");
+        api(token(CARRIER_ADMIN), "member/order/unload", "{id:" + done + ",time:'2030-01-03 09:30:00',photos:'[{}]'}");
         login(SHIPPER_ADMIN);
         OrderListActivity list = list(true);
         int[] tabs = {R.id.tv_tab_in_progress, R.id.tv_tab_complete, R.id.tv_tab_all};
@@ -323,7 +287,7 @@ public class OrderJobTest extends JobTest {
         for (int i = 0; i < tabs.length; i++) {
             click(list.findViewById(tabs[i]));
             idle();
-            RecyclerView rv = shown(list).findViewById(R.id.rv_order);
+            RecyclerView rv = shownTab(list).findViewById(R.id.rv_order);
             waitFor(count(rv, expected[i].length() / 3));
             idle();
             StringBuilder status = new StringBuilder();
@@ -404,7 +368,7 @@ public class OrderJobTest extends JobTest {
     /** The detail of the first order in the member's list, opened from the list. */
     private OrderDetailActivity detail(boolean shipper) throws Exception {
         OrderListActivity list = list(shipper);
-        RecyclerView rv = shown(list).findViewById(R.id.rv_order);
+        RecyclerView rv = shownTab(list).findViewById(R.id.rv_order);
         waitFor(count(rv, 1));
         click(rv.findViewHolderForAdapterPosition(0).itemView);
         return next(list, OrderDetailActivity.class);
@@ -433,7 +397,7 @@ public class OrderJobTest extends JobTest {
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        jpeg(new File(screen.getExternalFilesDir(null), "Pictures/" + uri.getLastPathSegment()));
+        photo(new File(screen.getExternalFilesDir(null), "Pictures/" + uri.getLastPathSegment()));
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
     }
 
@@ -446,52 +410,6 @@ public class OrderJobTest extends JobTest {
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
     }
 
-    private static File photo() throws Exception {
-        File file = File.createTempFile("photo", ".jpg");
-        jpeg(file);
-        return file;
-    }
-
-    private static void jpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
-    /** The views under the root that are of the type, or show the text, in layout order. */
-    private static List<View> views(View root, Object typeOrText) {
-        List<View> found = new ArrayList<>();
-        if (typeOrText instanceof Class ? ((Class<?>) typeOrText).isInstance(root)
-                : root instanceof TextView && typeOrText.equals(((TextView) root).getText().toString())) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), typeOrText));
-            }
-        }
-        return found;
-    }
-
-    private static View shown(AppCompatActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no fragment shown");
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.performClick());
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static Callable<Boolean> shows(final View root, final int id, final String text) {
         return new Callable<Boolean>() {
             @Override
@@ -499,37 +417,6 @@ public class OrderJobTest extends JobTest {
                 return text.equals(text(root, id));
             }
         };
-    }
-
-    private static Callable<Boolean> count(final RecyclerView rv, final int n) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getAdapter().getItemCount() == n;
-            }
-        };
-    }
-
-    private static Callable<Boolean> finished(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
-
-    /** Builds the activity the given one started last for a result, as the system would. */
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Hands the finished child's result back to the screen that started it. */
-    private static void giveBack(Activity from, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     private static android.content.Context app() {
@@ -542,50 +429,21 @@ public class OrderJobTest extends JobTest {
     private long order() throws Exception {
         String shipper = token(SHIPPER_ADMIN);
         String carrier = token(CARRIER_ADMIN);
-        long inquiry = call(shipper, "member/inquiry/create", "{departure:'310100',destination:'320500',"
+        long inquiry = api(shipper, "member/inquiry/create", "{departure:'310100',destination:'320500',"
                 + "date:'2030-01-02 08:00:00',arrivalTime:'2030-01-03 18:00:00',"
                 + "items:[{name:'甲醇',type:3,weight:10000}]}").getAsJsonObject().get("id").getAsLong();
-        call(shipper, "member/quotation/invite", "{inquiryId:" + inquiry + ",companyId:2}");
-        long quotation = call(carrier, "member/quotation/listMy", null).getAsJsonArray().get(0)
+        api(shipper, "member/quotation/invite", "{inquiryId:" + inquiry + ",companyId:2}");
+        long quotation = api(carrier, "member/quotation/listMy", null).getAsJsonArray().get(0)
                 .getAsJsonObject().get("id").getAsLong();
-        call(carrier, "member/quotation/update", "{id:" + quotation + ",amount:1234.5}");
-        call(shipper, "member/quotation/choose", "{id:" + quotation + "}");
-        return call(shipper, "member/inquiry/detail", "{id:" + inquiry + "}").getAsJsonObject()
+        api(carrier, "member/quotation/update", "{id:" + quotation + ",amount:1234.5}");
+        api(shipper, "member/quotation/choose", "{id:" + quotation + "}");
+        return api(shipper, "member/inquiry/detail", "{id:" + inquiry + "}").getAsJsonObject()
                 .getAsJsonObject("order").get("id").getAsLong();
     }
 
     /** The order as the server keeps it, asked with the app's session. */
     private JsonObject server(long id) throws Exception {
-        return call(LoginManager.getInstance().getAccessToken(), "member/order/detail", "{id:" + id + "}")
+        return api(LoginManager.getInstance().getAccessToken(), "member/order/detail", "{id:" + id + "}")
                 .getAsJsonObject();
-    }
-
-    /** A session of the member for the set-up (the app's own login ends it). */
-    private String token(String mobile) throws Exception {
-        if (!tokens.containsKey(mobile)) {
-            tokens.put(mobile, call(null, "member/oauth2/access_token?grant_type=app_password",
-                    "{username:'" + mobile + "',password:'123456'}").getAsJsonObject().get("token").getAsString());
-        }
-        return tokens.get(mobile);
-    }
-
-    private JsonElement call(String token, String path, String data) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + "api/" + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            http.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(JsonParser.parseString("{" + (data == null ? "" : "data:" + data) + "}").toString()
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            JsonObject answer = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
-                    .getAsJsonObject();
-            assertEquals(answer.toString(), "0", answer.get("code").getAsString());
-            return answer.get("data");
-        }
     }
 }

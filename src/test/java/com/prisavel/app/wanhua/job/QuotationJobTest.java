@@ -7,37 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.prisavel.app.wanhua.JobTest;
 import com.prisavel.app.wanhua.R;
-import com.prisavel.app.wanhua.ui.activity.MainActivity;
 import com.prisavel.app.wanhua.ui.activity.QuotationDetailActivity;
 import com.prisavel.app.wanhua.ui.activity.QuotationListActivity;
 import com.prisavel.app.wanhua.ui.activity.ViewImageActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
@@ -55,7 +42,7 @@ public class QuotationJobTest extends JobTest {
     public void listQuotesAnInvitedRowInPlaceAndCancels() throws Exception {
         invitedInquiry(MSDS);
         login(CARRIER_ADMIN);
-        final QuotationListActivity activity = openFromMineGrid();
+        final QuotationListActivity activity = fromMineGrid("报价", QuotationListActivity.class);
         final RecyclerView list = visibleList(activity);
         assertTrue(activity.findViewById(R.id.tv_tab_invited).isSelected());
         waitFor(rows(list, 1));
@@ -99,15 +86,15 @@ public class QuotationJobTest extends JobTest {
         click(list.getChildAt(0));
         Intent intent = shadowOf(listActivity).getNextStartedActivityForResult().intent;
         final QuotationDetailActivity detail = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().get();
-        assertEquals("上海市", text(detail.getWindow().getDecorView(), R.id.tv_departure));
-        assertEquals("苏州市", text(detail.getWindow().getDecorView(), R.id.tv_destination));
+        assertEquals("上海市", text(detail, R.id.tv_departure));
+        assertEquals("苏州市", text(detail, R.id.tv_destination));
 
         click(detail.findViewById(R.id.tv_msds));
         assertEquals("没有MSDS报告", ShadowToast.getTextOfLatestToast());
 
         quote(detail, "800");
         waitFor(visible(detail, R.id.tv_cancel_quotation));
-        assertEquals("¥800.00", text(detail.getWindow().getDecorView(), R.id.tv_quoted_price));
+        assertEquals("¥800.00", text(detail, R.id.tv_quoted_price));
         click(detail.findViewById(R.id.tv_cancel_quotation));
         click(dialogWith(R.id.tv_content).findViewById(R.id.btn_obvious));
         waitFor(visible(detail, R.id.tv_quote_now));
@@ -120,7 +107,7 @@ public class QuotationJobTest extends JobTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "询价已取消".equals(text(again.getWindow().getDecorView(), R.id.tv_status));
+                return "询价已取消".equals(text(again, R.id.tv_status));
             }
         });
         assertEquals(View.GONE, again.findViewById(R.id.tv_quote_now).getVisibility());
@@ -144,8 +131,7 @@ public class QuotationJobTest extends JobTest {
         click(activity.findViewById(R.id.tv_tab_all));
         final RecyclerView all = visibleList(activity);
         waitFor(count(all, 20));
-        layout(all);
-        all.scrollBy(0, 100000);
+        scrollToEnd(all);
         waitFor(count(all, 22));
 
         click(activity.findViewById(R.id.tv_tab_complete));
@@ -178,19 +164,7 @@ public class QuotationJobTest extends JobTest {
         assertTrue(!shipperMessages().contains("报价"));
     }
 
-    /** A click's debounce (ButterKnife) is lifted by a posted task: run it before the session ends. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // ---- helpers
-
-    /** A click, then the main looper run (lifting ButterKnife's debounce of the next click). */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The last dialog shown that holds the view. */
     private static Dialog dialogWith(int id) {
@@ -203,32 +177,13 @@ public class QuotationJobTest extends JobTest {
         throw new AssertionError("no dialog");
     }
 
-    private QuotationListActivity openFromMineGrid() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rl_tab_mine));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView grid = main.findViewById(R.id.rv_function);
-                return grid != null && find(grid, "报价") != null;
-            }
-        });
-        click(find((RecyclerView) main.findViewById(R.id.rv_function), "报价"));
-        return next(main, QuotationListActivity.class);
-    }
-
     private QuotationListActivity buildList() {
         return Robolectric.buildActivity(QuotationListActivity.class).setup().get();
     }
 
     /** The list of the tab shown. */
     private static RecyclerView visibleList(QuotationListActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
-                return fragment.getView().findViewById(R.id.rv_quotation);
-            }
-        }
-        return null;
+        return shownTab(activity).findViewById(R.id.rv_quotation);
     }
 
     private void quote(Activity detail, String price) {
@@ -236,11 +191,6 @@ public class QuotationJobTest extends JobTest {
         Dialog dialog = dialogWith(R.id.et_amount);
         ((TextView) dialog.findViewById(R.id.et_amount)).setText(price);
         click(dialog.findViewById(R.id.btn_obvious));
-    }
-
-    private String token(String mobile) throws Exception {
-        return api(null, "member/oauth2/access_token?grant_type=app_password",
-                "{\"username\":\"" + mobile + "\",\"password\":\"123456\"}").getAsJsonObject().get("token").getAsString();
     }
 
     /** A shipper's inquiry Shanghai → Suzhou (cargo type 3) with company 2 invited; its id. */
@@ -274,70 +224,12 @@ public class QuotationJobTest extends JobTest {
         return api(shipperToken, "member/message/listMy", "{}").toString();
     }
 
-    /** Calls the server as the app does; the answer's data (fails unless code is "0"). */
-    private JsonElement api(String token, String path, String data) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + "api/" + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        if (token != null) {
-            http.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            JsonObject answer = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-            assertEquals(answer.toString(), "0", answer.get("code").getAsString());
-            return answer.get("data");
-        }
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    /** The child of the list (a row) holding a text view with the text. */
-    private static View find(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (contains(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static Callable<Boolean> rows(final RecyclerView list, final int count) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 layout(list);
                 return list.getAdapter().getItemCount() == count && list.getChildCount() == count;
-            }
-        };
-    }
-
-    private static Callable<Boolean> count(final RecyclerView list, final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == count;
             }
         };
     }
