@@ -1,10 +1,13 @@
 package com.prisavel.app.wanhua;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.multidex.MultiDexApplication;
 import android.support.v4.app.NotificationCompat;
@@ -25,6 +28,7 @@ import com.prisavel.app.wanhua.entity.DaoSession;
 import com.prisavel.app.wanhua.entity.enums.MessageReceiverType;
 import com.prisavel.app.wanhua.entity.enums.MessageType;
 import com.prisavel.app.wanhua.presenter.MessagePresenter;
+import com.prisavel.app.wanhua.service.DownloadService;
 import com.prisavel.app.wanhua.ui.activity.AboutUsActivity;
 import com.prisavel.app.wanhua.ui.activity.MainActivity;
 import com.prisavel.app.wanhua.ui.activity.MessageListActivity;
@@ -98,6 +102,12 @@ public class App extends MultiDexApplication implements MessageContract.View {
 
         // the presenter hands itself back through setPresenter
         new MessagePresenter(this);
+
+        // Push and update-download notifications both post on this channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(DownloadService.APP_NAME, "通知", NotificationManager.IMPORTANCE_LOW));
+        }
 
         // This must come after the presenter is created, because the notification handler calls
         // messagePresenter without a null check.

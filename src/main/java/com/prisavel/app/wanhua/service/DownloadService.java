@@ -1,11 +1,9 @@
 package com.prisavel.app.wanhua.service;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -107,9 +105,6 @@ public class DownloadService extends Service implements DownloadContract.View {
                     remoteViews.setTextViewText(R.id.tv_progress, "");
                     remoteViews.setProgressBar(R.id.progress_bar, 100, 0, false);
 
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        notificationManager.createNotificationChannel(new NotificationChannel(APP_NAME, "版本更新", NotificationManager.IMPORTANCE_LOW));
-                    }
                     notification = new NotificationCompat.Builder(DownloadService.this, APP_NAME)
                             .setCustomContentView(remoteViews)
                             .setSmallIcon(R.mipmap.ic_launcher)

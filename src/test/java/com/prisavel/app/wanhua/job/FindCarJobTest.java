@@ -74,10 +74,10 @@ public class FindCarJobTest extends JobTest {
 
         click(detail, R.id.item_cargo_weight);
         WeightActivity weight = open(detail, WeightActivity.class);
-        type(weight, R.id.et_weight, "2.5");
+        type(weight, R.id.et_weight, "2.01");
         click(weight, R.id.tv_header_right_1);
         giveBack(detail, weight);
-        assertEquals("三类 2.5吨", text(detail, R.id.tv_cargo_type) + " " + text(detail, R.id.tv_cargo_weight));
+        assertEquals("三类 2.01吨", text(detail, R.id.tv_cargo_type) + " " + text(detail, R.id.tv_cargo_weight));
 
         // MSDS: picked from the gallery, uploaded, then viewable
         click(detail, R.id.item_msds);
@@ -94,7 +94,7 @@ public class FindCarJobTest extends JobTest {
         click(detail, R.id.tv_header_right_1);
         assertTrue(detail.isFinishing());
         Cargo cargo = (Cargo) shadowOf(detail).getResultIntent().getSerializableExtra(CargoDetailActivity.PARAM_CARGO);
-        assertEquals("甲醇 FLAMMABLE_LIQUID 2500", cargo.getName() + " " + cargo.getType() + " " + cargo.getWeight());
+        assertEquals("甲醇 FLAMMABLE_LIQUID 2010", cargo.getName() + " " + cargo.getType() + " " + cargo.getWeight());
         assertTrue(cargo.getMsds().contains(view.getStringExtra("image")));
     }
 

@@ -40,7 +40,7 @@ public class InquiryJobTest extends JobTest {
     }
 
     @Test
-    public void listShowsOpenInquiriesPagedAndEmptyFinishedTab() throws Exception {
+    public void listShowsOpenInquiriesPagedAndReloadsAfterTheDetail() throws Exception {
         for (int i = 0; i < 21; i++) {
             createInquiry();
         }
@@ -53,13 +53,21 @@ public class InquiryJobTest extends JobTest {
         rows.scrollBy(0, 100000);
         waitFor(count(rows, 21));
 
+        // cancelled in the detail: back on the list, the open tab reloads without it
         click(row(rows, 0));
-        Inquiry opened = (Inquiry) shadowOf(list).getNextStartedActivity().getSerializableExtra("inquiry");
-        assertEquals("310101", opened.getDeparture());
+        final InquiryDetailActivity detail = open(list, InquiryDetailActivity.class);
+        assertEquals("310101", ((Inquiry) detail.getIntent().getSerializableExtra("inquiry")).getDeparture());
+        waitFor(count((RecyclerView) detail.findViewById(R.id.rv_matching), 1));
+        click(detail, R.id.btn_cancel_inquiry);
+        ((NormalDialog) ShadowDialog.getLatestDialog()).getBtnObvious().performClick();
+        waitFor(() -> "已取消".equals(text(detail, R.id.tv_status)));
+        detail.finish();
+        giveBack(list, detail);
+        waitFor(count(rows, 20));
 
         click(list, R.id.tv_tab_complete);
-        final View noData = list.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.ll_no_data);
-        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        waitFor(count((RecyclerView) list.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.rv_inquiry), 1));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prisavel.app.wanhua.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,9 @@ public class MessageJobTest extends JobTest {
         });
         Notification notification = notification(quoted.id.intValue());
         assertEquals("收到新报价", notification.extras.getString(Notification.EXTRA_TITLE));
+        // on a channel that exists, or the system does not show it
+        assertNotNull(((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(notification.getChannelId()));
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MessageListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(MessageType.QUOTATION_MESSAGE, intent.getSerializableExtra("type"));

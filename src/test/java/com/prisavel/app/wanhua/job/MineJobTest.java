@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -185,9 +186,11 @@ public class MineJobTest extends JobTest {
     public void settingsClearCacheFeedbackAndLogout() throws Exception {
         login(SHIPPER_ADMIN);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        photo(new File(setting.getCacheDir(), "image_manager_disk_cache/cached.jpg"));
         click(setting, R.id.ll_clear_cache);
         confirm("您确定要清除缓存吗？");
         waitForToast("清除缓存成功");
+        assertEquals(0, setting.getCacheDir().list().length);
 
         int opened = FeedbackAPI.getOpenCount();
         click(setting, R.id.ll_feedback);

@@ -218,6 +218,8 @@ public class OrderJobTest extends JobTest {
         // the detail asks for the order again
         giveBack(detail, cars);
         waitFor(shows(detail.getWindow().getDecorView(), R.id.tv_plate_number, plate));
+        // and tells the list, which reloads
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
     @Test
@@ -253,6 +255,7 @@ public class OrderJobTest extends JobTest {
         giveBack(detail, load);
         idle();
         assertEquals(day + " 00:00", text(root, R.id.tv_load_time));
+        assertEquals("运输中", text(root, R.id.tv_status));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_load_pic)).getAdapter().getItemCount());
         JsonObject server = server(id);
         assertEquals(2, server.get("status").getAsInt());
@@ -270,6 +273,7 @@ public class OrderJobTest extends JobTest {
         idle();
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_unload_pic)).getAdapter().getItemCount());
         assertTrue(text(root, R.id.tv_unload_time).startsWith(day));
+        assertEquals("已完成", text(root, R.id.tv_status));
         assertEquals(3, server(id).get("status").getAsInt());
     }
 

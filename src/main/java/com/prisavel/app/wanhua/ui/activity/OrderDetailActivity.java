@@ -429,6 +429,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
                 // Car assignment returns no order, so the full order is fetched again and redrawn
                 // through onDetailOrderSuccess.
                 if (resultCode == Activity.RESULT_OK) {
+                    setResult(Activity.RESULT_OK);
                     // 完成配车
                     mPresenter.detailOrder(order.getId());
                 }
@@ -440,8 +441,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
                     order.setStatus(OrderStatus.TRANSPORTING);
                     order.setLoadTime((Date) data.getSerializableExtra("time"));
                     order.setLoadPic(data.getStringExtra("keep"));
-                    updateKeepView();
-                    updateFunctionView();
+                    updateView();
                 }
                 break;
             case REQ_UNLOAD_CARGO:
@@ -451,8 +451,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
                     order.setStatus(OrderStatus.COMPLETE);
                     order.setUnloadTime((Date) data.getSerializableExtra("time"));
                     order.setUnloadPic(data.getStringExtra("keep"));
-                    updateKeepView();
-                    updateFunctionView();
+                    updateView();
                 }
                 break;
         }

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.bumptech.glide.Glide;
 import com.prisavel.app.wanhua.App;
 import com.prisavel.app.wanhua.R;
 import com.prisavel.app.wanhua.base.BaseActivity;
@@ -18,6 +19,8 @@ import com.prisavel.app.wanhua.presenter.SettingPresenter;
 import com.prisavel.app.wanhua.ui.view.NormalDialog;
 import com.prisavel.app.wanhua.util.LoginManager;
 import com.prisavel.app.wanhua.util.ToastUtils;
+
+import java.io.File;
 
 /**
  * Settings screen. Clearing the cache and logging out both ask for confirmation first, through
@@ -78,11 +81,23 @@ public class SettingActivity extends BaseActivity<SettingContract.Presenter> imp
                 @Override
                 public void onClick(View view) {
                     clearCacheDialog.dismiss();
+                    Glide.get(SettingActivity.this).clearMemory();
+                    deleteContents(getCacheDir());
                     ToastUtils.show(SettingActivity.this, "清除缓存成功");
                 }
             });
         }
         clearCacheDialog.show();
+    }
+
+    /** Deletes everything under dir, keeping dir itself. */
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            deleteContents(file);
+            file.delete();
+        }
     }
 
     private void onLogoutClicked() {

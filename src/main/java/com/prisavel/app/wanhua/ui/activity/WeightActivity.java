@@ -74,9 +74,8 @@ public class WeightActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(etWeight.getText())) {
                     try {
                         Intent intent = new Intent();
-                        // "2.5" becomes 2500. The int cast drops any fraction left after
-                        // multiplying.
-                        intent.putExtra(PARAM_WEIGHT, (int) ((Double.valueOf(etWeight.getText().toString()))*1000));
+                        // "2.5" becomes 2500, rounded to the nearest kilogram.
+                        intent.putExtra(PARAM_WEIGHT, (int) Math.round(Double.valueOf(etWeight.getText().toString())*1000));
                         setResult(RESULT_OK, intent);
                         finish();
                     } catch (Exception e) {

@@ -153,9 +153,9 @@ public class InquiryListFragment extends BaseFragment<InquiryListContract.Presen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The list reloads only when the detail screen returns RESULT_OK with data. A cancelled or
-        // empty result leaves the list as it is.
-        if (requestCode == INQUIRY_DETAIL_REQ && resultCode == Activity.RESULT_OK && data != null) {
+        // The list reloads when the detail screen returns RESULT_OK. A cancelled result leaves the
+        // list as it is.
+        if (requestCode == INQUIRY_DETAIL_REQ && resultCode == Activity.RESULT_OK) {
             listMyInquiry(true);
         }
     }
