@@ -1,7 +1,8 @@
 /*
  * Backend replacement (see Backend): the app's model/CmsService, CommonService (image upload),
- * VersionService and MessageService endpoints, and the content page the app opens in a web view
- * (wms/index.html#/mobileContent?id=...).
+ * VersionService (the version on offer is Store.latestVersion) and MessageService endpoints, and
+ * the content page the app opens in a web view (wms/index.html#/mobileContent?id=..., which goes on
+ * to wms/content?id=..., titled with the content's title).
  */
 package backend;
 
@@ -50,16 +51,6 @@ final class ContentApi {
     }
 
     static void register(final Backend b) {
-        final SeedVersion version = Backend.SEED_GSON.fromJson(b.store.seedSection("version"), SeedVersion.class);
-        if (version != null) {
-            // The package on offer: a stand-in file, served like any stored file.
-            byte[] bytes = new byte[256 * 1024];
-            for (int i = 0; i < bytes.length; i++) {
-                bytes[i] = (byte) (i * 31);
-            }
-            b.store.files.put(version.fileName, new Store.StoredFile("application/vnd.android.package-archive", bytes));
-        }
-
         b.register("member/cms/listWithColumnCodes", new Backend.Endpoint() {
             @Override
             public Object call(Backend.Call c) {
@@ -92,16 +83,8 @@ final class ContentApi {
             @Override
             public Object call(Backend.Call c) {
                 VersionPayload sent = c.data(VersionPayload.class);
-                if (version == null || version.versionCode <= sent.versionCode) {
-                    return null;
-                }
-                Store.AppVersion answer = new Store.AppVersion();
-                answer.versionCode = version.versionCode;
-                answer.versionName = version.versionName;
-                answer.description = version.description;
-                answer.downloadUrl = Backend.GSON.toJson(Collections.singletonList(
-                        new FileInfo(version.fileName, c.backend.baseUrl() + "files/" + version.fileName)));
-                return answer;
+                Store.AppVersion version = c.store.latestVersion;
+                return version == null || version.versionCode <= sent.versionCode ? null : version;
             }
         });
         b.register("member/message/listMy", new Backend.Endpoint() {
@@ -204,25 +187,30 @@ final class ContentApi {
         throw Backend.refuse(Backend.INVALID, "请选择要上传的文件");
     }
 
-    /** wms/index.html: a page that shows the content named in its #/mobileContent?id=...; wms/content?id=... its text. */
+    /**
+     * wms/index.html: a page that goes on to the content named in its #/mobileContent?id=...;
+     * wms/content?id=... that content's page, under the content's own title.
+     */
     static String page(Backend b, HttpExchange exchange) {
         if (exchange.getRequestURI().getPath().endsWith("/content")) {
             String id = Backend.parseQuery(exchange.getRequestURI().getRawQuery()).get("id");
             synchronized (b.store) {
                 for (Store.CmsContent content : b.store.contents) {
                     if (String.valueOf(content.id).equals(id)) {
-                        return "<h3>" + content.title + "</h3>" + (content.richContent == null ? "" : content.richContent);
+                        return document(content.title, "<h3>" + content.title + "</h3>"
+                                + (content.richContent == null ? "" : content.richContent));
                     }
                 }
             }
-            return "<p>内容不存在</p>";
+            return document("内容", "<p>内容不存在</p>");
         }
+        return document("内容", "<script>var m = /id=(\\d+)/.exec(location.hash);"
+                + "location.replace('content?id=' + (m ? m[1] : ''));</script>");
+    }
+
+    private static String document(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>内容</title></head>"
-                + "<body><div id=\"content\"></div><script>"
-                + "var m = /id=(\\d+)/.exec(location.hash);"
-                + "var x = new XMLHttpRequest(); x.open('GET', 'content?id=' + (m ? m[1] : ''));"
-                + "x.onload = function () { document.getElementById('content').innerHTML = x.responseText; };"
-                + "x.send();</script></body></html>";
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + title
+                + "</title></head><body>" + body + "</body></html>";
     }
 }

@@ -124,8 +124,8 @@ final class Fleet {
         for (Car car : store.seed("cars", Car.class)) {
             car.type = store.carType(car.type.id);
             car.status = car.status == null ? CarStatus.ONLINE : car.status;
-            car.drivingLicense = car.drivingLicense != null ? car.drivingLicense : sampleImage("driving-" + car.id);
-            car.operatingLicense = car.operatingLicense != null ? car.operatingLicense : sampleImage("operating-" + car.id);
+            car.drivingLicense = car.drivingLicense != null ? car.drivingLicense : store.sampleImageInfo("driving-" + car.id);
+            car.operatingLicense = car.operatingLicense != null ? car.operatingLicense : store.sampleImageInfo("operating-" + car.id);
             cars.put(car.id, car);
         }
         for (Route route : store.seed("routes", Route.class)) {
@@ -613,16 +613,6 @@ final class Fleet {
                 "MEMBER_DRIVER", "MEMBER_SUPERCARGO");
         list.remove(me);
         return list;
-    }
-
-    /** A small image stored as a seeded car's licence photo, named as the app's file info list. */
-    private String sampleImage(String name) {
-        JsonObject file = new JsonObject();
-        file.addProperty("fileName", name + ".png");
-        file.addProperty("fileUrl", store.sampleImage(name));
-        JsonArray list = new JsonArray();
-        list.add(file);
-        return list.toString();
     }
 
     static boolean blank(String s) {

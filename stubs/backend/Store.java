@@ -127,7 +127,8 @@ public class Store {
     /** purpose + ":" + mobile -> SMS code. */
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
-    AppVersion latestVersion;
+    /** The app version on offer (seeded from seed.json's version; null: none). */
+    public AppVersion latestVersion;
 
     private final Backend backend;
     private final JsonObject seed;
@@ -143,8 +144,7 @@ public class Store {
         }
         for (Company company : seed("companies", Company.class)) {
             if (company.businessLicense == null) {
-                company.businessLicense = Backend.GSON.toJson(Collections.singletonList(
-                        new ContentApi.FileInfo("licence-" + company.id + ".png", sampleImage("licence-" + company.id))));
+                company.businessLicense = sampleImageInfo("licence-" + company.id);
             }
             companies.put(company.id, company);
         }
@@ -154,10 +154,24 @@ public class Store {
         contents.addAll(seed("contents", CmsContent.class));
         for (CmsContent content : contents) {
             if (content.picture == null && content.column.code.startsWith("banner")) {
-                content.picture = sampleImage("content-" + content.id);
+                content.picture = sampleImageInfo("content-" + content.id);
             }
         }
         carTypes.addAll(seed("carTypes", CarType.class));
+        ContentApi.SeedVersion version = Backend.SEED_GSON.fromJson(seed.get("version"), ContentApi.SeedVersion.class);
+        if (version != null) {
+            // The package on offer: a stand-in file, served like any stored file.
+            byte[] bytes = new byte[256 * 1024];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) (i * 31);
+            }
+            latestVersion = new AppVersion();
+            latestVersion.versionCode = version.versionCode;
+            latestVersion.versionName = version.versionName;
+            latestVersion.description = version.description;
+            latestVersion.downloadUrl = Backend.GSON.toJson(Collections.singletonList(new ContentApi.FileInfo(version.fileName,
+                    storeFile(version.fileName, "application/vnd.android.package-archive", bytes))));
+        }
     }
 
     /** A section of seed.json as a list of the given class (an empty list when absent). */
@@ -167,11 +181,6 @@ public class Store {
             return new ArrayList<>();
         }
         return Backend.SEED_GSON.fromJson(element, TypeToken.getParameterized(List.class, type).getType());
-    }
-
-    /** A raw section of seed.json, or null. */
-    public JsonElement seedSection(String section) {
-        return seed.get(section);
     }
 
     /** A fresh id, unique across all kinds of records (seed ids stay below 1000). */
@@ -272,6 +281,11 @@ public class Store {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A sample image (see sampleImage) as the JSON list of file info that the app reads. */
+    public String sampleImageInfo(String name) {
+        return Backend.GSON.toJson(Collections.singletonList(new ContentApi.FileInfo(name + ".png", sampleImage(name))));
     }
 
     String newToken(Member member) {

@@ -2,11 +2,10 @@
  * Replacement for the plate keyboard library's KeyboardInputController (com.parkingwang.keyboard):
  * joins a KeyboardView to an InputView. Text keys fill the selected plate field, delete removes the
  * last character, and the keyboard shows the province keys while the first field is selected.
- * useDefaultMessageHandler makes a confirm on an incomplete plate show a toast.
+ * useDefaultMessageHandler makes a confirm on an incomplete plate show a toast instead of reaching
+ * the keyboard's listeners.
  */
 package com.parkingwang.keyboard;
-
-import android.widget.Toast;
 
 import com.parkingwang.keyboard.view.InputView;
 import com.parkingwang.keyboard.view.KeyboardView;
@@ -14,13 +13,16 @@ import com.parkingwang.keyboard.view.OnKeyboardChangedListener;
 
 public class KeyboardInputController {
 
-    private boolean showMessages;
+    private final KeyboardView keyboardView;
+    private final InputView inputView;
 
     public static KeyboardInputController with(KeyboardView keyboardView, InputView inputView) {
         return new KeyboardInputController(keyboardView, inputView);
     }
 
     private KeyboardInputController(final KeyboardView keyboardView, final InputView inputView) {
+        this.keyboardView = keyboardView;
+        this.inputView = inputView;
         keyboardView.addKeyboardChangedListener(new OnKeyboardChangedListener.Simple() {
             @Override
             public void onTextKey(String text) {
@@ -30,13 +32,6 @@ public class KeyboardInputController {
             @Override
             public void onDeleteKey() {
                 inputView.delete();
-            }
-
-            @Override
-            public void onConfirmKey() {
-                if (showMessages && !inputView.isCompleted()) {
-                    Toast.makeText(keyboardView.getContext(), "请输入完整的车牌号码", Toast.LENGTH_SHORT).show();
-                }
             }
         });
         inputView.addOnFieldViewSelectedListener(new InputView.OnFieldViewSelectedListener() {
@@ -49,7 +44,7 @@ public class KeyboardInputController {
     }
 
     public KeyboardInputController useDefaultMessageHandler() {
-        showMessages = true;
+        keyboardView.refuseIncompleteConfirm(inputView);
         return this;
     }
 }

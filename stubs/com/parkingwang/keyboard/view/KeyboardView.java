@@ -2,7 +2,8 @@
  * Replacement for the plate keyboard library's KeyboardView (com.parkingwang.keyboard.view): key
  * rows built in code, either the province keys (for a plate's first field) or the digit and
  * letter keys, with "删除" (delete) and "确定" (confirm) below. Each key pressed is reported to the
- * listeners added with addKeyboardChangedListener.
+ * listeners added with addKeyboardChangedListener, but for a confirm that refuseIncompleteConfirm
+ * answers with a toast.
  */
 package com.parkingwang.keyboard.view;
 
@@ -12,6 +13,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,7 @@ public class KeyboardView extends LinearLayout {
     private final List<OnKeyboardChangedListener> listeners = new ArrayList<>();
     private final LinearLayout provincePanel;
     private final LinearLayout characterPanel;
+    private InputView completeInput;
 
     public KeyboardView(Context context) {
         this(context, null);
@@ -45,6 +48,11 @@ public class KeyboardView extends LinearLayout {
 
     public void addKeyboardChangedListener(OnKeyboardChangedListener listener) {
         listeners.add(listener);
+    }
+
+    /** From now on a confirm while the input's plate is incomplete shows a toast and is reported to no listener. */
+    public void refuseIncompleteConfirm(InputView input) {
+        completeInput = input;
     }
 
     public void showProvinceKeys(boolean show) {
@@ -77,6 +85,10 @@ public class KeyboardView extends LinearLayout {
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (CONFIRM.equals(key) && completeInput != null && !completeInput.isCompleted()) {
+                    Toast.makeText(getContext(), "请输入完整的车牌号码", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 for (OnKeyboardChangedListener listener : new ArrayList<>(listeners)) {
                     if (DELETE.equals(key)) {
                         listener.onDeleteKey();

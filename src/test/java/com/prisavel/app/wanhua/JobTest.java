@@ -442,6 +442,13 @@ public abstract class JobTest {
         return answer.get("data");
     }
 
+    /** The page of the content that the app's content URL names, as the web view goes on to it. */
+    protected String contentPage(long id) throws Exception {
+        try (InputStream in = new URL(backend.baseUrl() + "wms/content?id=" + id).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
     /** A new session of the member (it ends the member's earlier one, the app's too). */
     protected String token(String mobile) throws Exception {
         return api(null, "member/oauth2/access_token?grant_type=app_password",

@@ -79,12 +79,22 @@ public class AboutUsJobTest extends JobTest {
     }
 
     @Test
-    public void checkVersionWithNoneNewer() throws Exception {
+    public void checkVersionOffersOnlyANewerOne() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         click(about, R.id.ll_version);
         waitForToast("当前已是最新版本");
+
+        synchronized (backend.store()) {
+            backend.store().latestVersion.versionCode = 3;
+            backend.store().latestVersion.versionName = "1.2.0";
+        }
+        click(about, R.id.ll_version);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_description) != null);
+        assertEquals("检测到新版本（v1.2.0），是否升级？",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
     }
 
     @Test

@@ -186,6 +186,10 @@ public class CarJobTest extends JobTest {
 
         click(((ViewGroup) detail.findViewById(R.id.input_view)).getChildAt(6));
         press(keyboard(), "删除");
+        // an incomplete plate is not confirmed: the keyboard stays for the last character
+        press(keyboard(), "确定");
+        waitForToast("请输入完整的车牌号码");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         press(keyboard(), "1");
         press(keyboard(), "确定");
         waitFor(new Callable<Boolean>() {

@@ -13,6 +13,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.prisavel.app.wanhua.JobTest;
 import com.prisavel.app.wanhua.R;
@@ -54,6 +55,8 @@ public class HomeJobTest extends JobTest {
         ViewGroup dots = main.findViewById(R.id.ll_ad_indicator);
         assertEquals(3, dots.getChildCount());
         assertEquals(6, news.getAdapter().getItemCount());
+        final ImageView middle = main.findViewById(R.id.iv_super_book);
+        waitFor(() -> middle.getDrawable() != null);
         int start = ads.getCurrentItem();
         assertEquals(0, start % 3);
         assertTrue(dots.getChildAt(0).getLayoutParams().width > dots.getChildAt(1).getLayoutParams().width);
@@ -65,6 +68,8 @@ public class HomeJobTest extends JobTest {
         // the banner on show now has no url of its own: the content page of its id
         pageView(ads).performClick();
         assertEquals(CONTENT + 102, webUrl(main));
+        // opened with no title, the screen shows the page's: the content's own
+        assertTrue(contentPage(102).contains("<title>承运商入驻，线路直达</title>"));
         ads.setCurrentItem(start + 3);
         idle();
         pageView(ads).performClick();

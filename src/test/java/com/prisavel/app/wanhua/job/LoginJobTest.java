@@ -15,6 +15,7 @@ import com.prisavel.app.wanhua.R;
 import com.prisavel.app.wanhua.ui.activity.LoginActivity;
 import com.prisavel.app.wanhua.ui.activity.MainActivity;
 import com.prisavel.app.wanhua.ui.activity.PasswordLoginActivity;
+import com.prisavel.app.wanhua.ui.activity.WebActivity;
 import com.prisavel.app.wanhua.util.LoginManager;
 
 import org.junit.Test;
@@ -35,6 +36,10 @@ public class LoginJobTest extends JobTest {
         click(main, R.id.rl_tab_mine);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
+        click(login, R.id.tv_secret_protocol);
+        Intent privacy = shadowOf(login).getNextStartedActivity();
+        assertTrue(privacy.getStringExtra(WebActivity.PARAM_URL).endsWith("#/mobileContent?id=54"));
+        assertTrue(contentPage(54).contains("<title>隐私协议</title>"));
 
         type(login, R.id.et_mobile, "1380000000");
         click(login, R.id.tv_get_code);
