@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.multidex.MultiDexApplication;
@@ -52,9 +53,11 @@ import com.umeng.message.tag.TagManager;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Properties;
@@ -142,7 +145,7 @@ public class App extends MultiDexApplication implements MessageContract.View {
                 long id = 0;
                 Intent i = null;
                 // Any missing or non-numeric extra is caught and logged. The notification is then
-                // still built, with id 0 and no target intent.
+                // still built, with id 0 and no content intent.
                 try {
                     int typeValue = Integer.parseInt(uMessage.extra.get("type"));
                     if (typeValue == 8) {
@@ -178,7 +181,7 @@ public class App extends MultiDexApplication implements MessageContract.View {
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(uMessage.title)
                         .setContentText(uMessage.text)
-                        .setContentIntent(PendingIntent.getActivity(context, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_CANCEL_CURRENT))
+                        .setContentIntent(i == null ? null : PendingIntent.getActivity(context, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_CANCEL_CURRENT))
                         .build();
                 NotificationManagerCompat.from(context).notify((int) id, notification);
             }
@@ -209,9 +212,9 @@ public class App extends MultiDexApplication implements MessageContract.View {
 
     private void init() {
         Properties properties = new Properties();
-        try {
-            // Without api.properties the app fails at startup.
-            properties.load(getAssets().open("api.properties"));
+        // Without api.properties the app fails at startup.
+        try (InputStream in = getAssets().open("api.properties")) {
+            properties.load(in);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -224,8 +227,10 @@ public class App extends MultiDexApplication implements MessageContract.View {
         getPort();
         Const.setContentBaseUrl(contentBase);
 
+        // Headers (the access token) and bodies are logged only by a debuggable build.
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor()
-                .setLevel(HttpLoggingInterceptor.Level.BODY);
+                .setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                        ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {
@@ -308,8 +313,9 @@ public class App extends MultiDexApplication implements MessageContract.View {
 
 
     private void autoLogin() {
-        // With no subscribeOn, autoLogin() runs on the calling thread during onCreate; observeOn
-        // only affects where onNext is delivered.
+        // With no subscribeOn, autoLogin() runs on the calling thread during onCreate, so the saved
+        // session is there for the first screen; observeOn only affects where onNext and an error
+        // (a saved session that can't be read: logged, the user stays logged out) are delivered.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -317,6 +323,13 @@ public class App extends MultiDexApplication implements MessageContract.View {
                 emitter.onNext("");
             }
         }).observeOn(Schedulers.newThread())
+                .onErrorReturn(new Function<Throwable, String>() {
+                    @Override
+                    public String apply(Throwable e) {
+                        LogUtils.e(TAG, "自动登录失败", e);
+                        return "";
+                    }
+                })
                 .subscribe();
     }
 

@@ -69,6 +69,7 @@ import javax.imageio.ImageIO;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the job tests: the backend replacement runs on the port that assets/api.properties
@@ -83,7 +84,8 @@ public abstract class JobTest {
     protected static final String CARRIER_ADMIN = "13900000001";
 
     protected Backend backend;
-    private final List<String> log = new CopyOnWriteArrayList<>();
+    /** What the server and the app's HTTP client logged. */
+    protected final List<String> log = new CopyOnWriteArrayList<>();
     private final Handler logHandler = new Handler() {
         @Override
         public void publish(LogRecord record) {
@@ -108,6 +110,7 @@ public abstract class JobTest {
         String active = properties.getProperty("api.active");
         backend = Backend.start(URI.create(properties.getProperty("api." + active + ".base")).getPort());
         Logger.getLogger("backend").addHandler(logHandler);
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(logHandler);
         // ButterKnife turns clicks off until the main looper runs its re-enable, which a test that
         // ended before that leaves off
         field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
@@ -122,6 +125,7 @@ public abstract class JobTest {
     @After
     public void stopBackend() throws Exception {
         Logger.getLogger("backend").removeHandler(logHandler);
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(logHandler);
         backend.stop();
         // the session lives in a process-wide singleton, the preferences objects in a process-wide
         // cache (the next test's application reads its own)

@@ -44,6 +44,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (mPresenter != null) {
             mPresenter.disposeLoading();
         }
+        if (loadingView != null) {
+            loadingView.dismiss();
+        }
     }
 
     @Override

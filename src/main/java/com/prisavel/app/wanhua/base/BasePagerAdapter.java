@@ -32,9 +32,9 @@ public abstract class BasePagerAdapter<D> extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // In cyclic mode Integer.MAX_VALUE pages make the pager seem endless. An empty but
-        // non-null list still reports MAX_VALUE.
-        return dataList == null ? 0 : isCyclic() ? Integer.MAX_VALUE : dataList.size();
+        // In cyclic mode Integer.MAX_VALUE pages make the pager seem endless. An empty list has
+        // no pages, cyclic or not.
+        return getDataSize() == 0 ? 0 : isCyclic() ? Integer.MAX_VALUE : dataList.size();
     }
 
     @Override

@@ -22,9 +22,9 @@ public class EnumTypeAdapter implements JsonSerializer<ValuedType>, JsonDeserial
         if (src.getValue() instanceof Number) {
             return new JsonPrimitive((Number) src.getValue());
         } else {
-            // Non-numeric values are written via toString(). Reading compares against getValue(),
-            // so a round trip needs the two to agree.
-            return new JsonPrimitive(src.toString());
+            // Non-numeric values are written as their string form, which reading compares
+            // against getValue().
+            return new JsonPrimitive(String.valueOf(src.getValue()));
         }
     }
 

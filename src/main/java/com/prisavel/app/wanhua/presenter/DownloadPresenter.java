@@ -63,9 +63,10 @@ public class DownloadPresenter extends DownloadContract.Presenter {
                         // Data is written to "<fileName>.temp" first, so a partial download never
                         // carries the final name.
                         File temp = new File(dir, fileName + ".temp");
-                        // The returned controller is kept so disposeLoading() can stop the stream
-                        // copy.
-                        controller = FileUtils.stream2File(body.byteStream(), temp,
+                        // The controller is kept before the copy starts so disposeLoading() can
+                        // stop it; a failed copy ends in onError.
+                        controller = new FileUtils.Controller();
+                        FileUtils.stream2File(body.byteStream(), temp, controller,
                                 new FileUtils.ProgressListener() {
                                     @Override
                                     public void onProgress(long readLength) {

@@ -131,7 +131,8 @@ public class InquiryDetailPresenter extends InquiryDetailContract.Presenter {
     
     @Override
     public void disposeLoading() {
-        // Cancels the detail, invite and choose requests if they are still pending.
-        disposeLoading(detailInquiryDisposable, inviteQuotationDisposable, chooseQuotationDisposable);
+        // Cancels the detail, cancel, invite and choose requests if they are still pending.
+        disposeLoading(detailInquiryDisposable, cancelInquiryDisposable, inviteQuotationDisposable,
+                chooseQuotationDisposable);
     }
 }

@@ -109,6 +109,6 @@ public class KeepCarriagePresenter extends KeepCarriageContract.Presenter {
     
     @Override
     public void disposeLoading() {
-        disposeLoading(keepCarriageDisposable);
+        disposeLoading(keepCarriageDisposable, uploadPhotoDisposable);
     }
 }

@@ -132,7 +132,7 @@ public class MessagePresenter extends MessageContract.Presenter {
         RequestBody<MyCancelMessagePayload> cancelBody = new RequestBody<>();
         cancelBody.setData(lastTimePayload);
         // zip waits for both responses. If either request fails, nothing is saved and lastTime is
-        // not advanced.
+        // not advanced; neither is it when the cancel request answers with another code than "0".
         Observable.zip(
                 initThread(messageService.listMine(requestBody)),
                 initThread(messageService.myCancel(cancelBody)),
@@ -143,8 +143,10 @@ public class MessagePresenter extends MessageContract.Presenter {
                         // as unread.
                         saveMessages(listResponseBody.getData(), lastId == 0);
                         cancelMessages(longResponseBody.getData());
-                        MySharedPreferences.getSharedPreferences(App.getInstance(), "message_hold").edit()
-                                .putLong("lastTime", finalLastTimeMillis).apply();
+                        if ("0".equals(longResponseBody.getCode())) {
+                            MySharedPreferences.getSharedPreferences(App.getInstance(), "message_hold").edit()
+                                    .putLong("lastTime", finalLastTimeMillis).apply();
+                        }
                         ResponseBody<Void> body = new ResponseBody<>();
                         // Counts as success when at least one of the two responses has code "0".
                         body.setCode("0".equals(listResponseBody.getCode()) || "0".equals(longResponseBody.getCode()) ? "0" : null);

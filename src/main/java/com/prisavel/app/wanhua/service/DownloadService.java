@@ -155,8 +155,14 @@ public class DownloadService extends Service implements DownloadContract.View {
     }
 
     @Override
-    public void onError(String error) {
-        ToastUtils.show(this, error);
+    public void onError(final String error) {
+        // Called on an io thread: the toast is shown from the main thread.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show(DownloadService.this, error);
+            }
+        });
     }
 
     @Override

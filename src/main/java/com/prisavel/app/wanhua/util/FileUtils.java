@@ -83,9 +83,11 @@ public class FileUtils {
     }
 
     //将接受到的字节流传到file文件中存放
-    public static Controller stream2File(InputStream input, File file, ProgressListener progressListener) {
+    // The caller keeps the controller, so stop() can end the copy while it runs. A failed read or
+    // write is thrown on.
+    public static Controller stream2File(InputStream input, File file, Controller controller,
+                                         ProgressListener progressListener) throws IOException {
         FileOutputStream output = null;
-        Controller controller = new Controller();
         // The file is removed when the VM exits normally.
         file.deleteOnExit();
         try {
@@ -107,11 +109,13 @@ public class FileUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
-            // Closes both streams, including the caller's input, even on error. IO errors are only
-            // logged, so a partial file may remain.
+            // Closes both streams, including the caller's input, even on error; a partial file may
+            // remain.
             StreamUtils.closeStreams(input, output);
         }
         return controller;
@@ -122,7 +126,7 @@ public class FileUtils {
     }
 
     public static class Controller {
-        private boolean stopped;
+        private volatile boolean stopped;
 
         public void stop() {
             stopped = true;

@@ -20,6 +20,21 @@ public class EnumTypeAdapterTest {
         Date time;
     }
 
+    enum Code implements ValuedType<String> {
+        KICKED_OUT("0003");
+
+        private final String value;
+
+        Code(String value) {
+            this.value = value;
+        }
+
+        @Override
+        public String getValue() {
+            return value;
+        }
+    }
+
     private final Gson gson = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd HH:mm:ss")
             .registerTypeHierarchyAdapter(ValuedType.class, new EnumTypeAdapter())
@@ -43,5 +58,12 @@ public class EnumTypeAdapterTest {
         assertNull(gson.fromJson("{\"type\":42}", Holder.class).type);
         assertNull(gson.fromJson("{\"type\":true}", Holder.class).type);
         assertEquals(AllowType.CORROSIVE, gson.fromJson("{\"type\":8.0}", Holder.class).type);
+    }
+
+    @Test
+    public void stringValuedEnumsRoundTripAsTheirValues() {
+        String json = gson.toJson(Code.KICKED_OUT);
+        assertEquals("\"0003\"", json);
+        assertEquals(Code.KICKED_OUT, gson.fromJson(json, Code.class));
     }
 }

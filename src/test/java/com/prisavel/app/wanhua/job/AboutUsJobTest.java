@@ -3,6 +3,7 @@ package com.prisavel.app.wanhua.job;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.prisavel.app.wanhua.JobTest;
 import com.prisavel.app.wanhua.R;
+import com.prisavel.app.wanhua.presenter.DownloadPresenter;
 import com.prisavel.app.wanhua.service.DownloadService;
 import com.prisavel.app.wanhua.ui.activity.AboutUsActivity;
 import com.prisavel.app.wanhua.ui.activity.MainActivity;
@@ -36,7 +38,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 /**
@@ -154,6 +162,33 @@ public class AboutUsJobTest extends JobTest {
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "wanhua_v2.apk");
         assertEquals(FileProvider.getUriForFile(app, "com.prisavel.app.wanhua.fileprovider", apk), install.getData());
         assertEquals(256 * 1024, apk.length());
+    }
+
+    @Test
+    public void downloadCutShortIsAnErrorAndInstallsNothing() throws Exception {
+        // the connection drops after 1 KiB of the 64 KiB promised
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, 64 * 1024);
+                exchange.getResponseBody().write(new byte[1024]);
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+            service.onStartCommand(null, 0, 1);
+            new DownloadPresenter(service).download("http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/wanhua_v9.apk", app.getCacheDir(), "wanhua_v9.apk");
+            waitForToast("unexpected end of stream");
+            idle();
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static void assertWeb(Activity from, String title, String url) {

@@ -1,6 +1,7 @@
 package com.prisavel.app.wanhua.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.prisavel.app.wanhua.ui.activity.MainActivity;
 import com.prisavel.app.wanhua.ui.activity.PasswordLoginActivity;
 import com.prisavel.app.wanhua.ui.activity.WebActivity;
 import com.prisavel.app.wanhua.util.LoginManager;
+import com.prisavel.app.wanhua.util.MySharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /** Login by SMS code and by password, the kept session and the kicked-out path. */
 public class LoginJobTest extends JobTest {
@@ -69,6 +76,10 @@ public class LoginJobTest extends JobTest {
 
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
         waitFor(() -> "张华".equals(text(main, R.id.tv_name)));
+        // the requests are logged, the session's token is not
+        String token = LoginManager.getInstance().getAccessToken();
+        assertTrue(log.stream().anyMatch(line -> line.startsWith("--> POST")));
+        assertFalse(log.stream().anyMatch(line -> line.contains(token)));
     }
 
     @Test
@@ -123,6 +134,18 @@ public class LoginJobTest extends JobTest {
         // a later start finds no session either
         loginInfo.set(LoginManager.getInstance(), null);
         autoLogin.invoke(RuntimeEnvironment.getApplication());
+        assertNull(LoginManager.getInstance().getAccessToken());
+        // nor one whose saved session can't be read, and that start goes on
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            MySharedPreferences.getSharedPreferences(null, "LOGIN_INFO_HOUSEKEEPER").edit().putString("loginInfo", "a").commit();
+            autoLogin.invoke(RuntimeEnvironment.getApplication());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(0, uncaught.size());
         assertNull(LoginManager.getInstance().getAccessToken());
 
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

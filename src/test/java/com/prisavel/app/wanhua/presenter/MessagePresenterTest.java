@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.prisavel.app.wanhua.App;
 import com.prisavel.app.wanhua.JobTest;
+import com.prisavel.app.wanhua.contract.MessageContract;
 import com.prisavel.app.wanhua.entity.LoginInfo;
 import com.prisavel.app.wanhua.entity.Message;
 import com.prisavel.app.wanhua.entity.MessageDao;
@@ -78,6 +79,57 @@ public class MessagePresenterTest extends JobTest {
         });
         assertNull(dao.load(withdrawn.id));
         assertEquals(1, presenter.countUnreadMessageByType(MessageType.QUOTATION_MESSAGE));
+    }
+
+    @Test
+    public void aRefusedSyncLeavesTheWithdrawalsForTheNextOne() throws Exception {
+        Store.Message withdrawn = notify(SHIPPER_ADMIN, "收到新报价");
+        login(SHIPPER_ADMIN);
+        Syncs syncs = new Syncs();
+        final MessagePresenter presenter = new MessagePresenter(syncs);
+        final MessageDao dao = App.getInstance().getDaoSession().getMessageDao();
+        presenter.listMyMessage();
+        waitFor(() -> dao.count() == 1);
+
+        backend.store().withdraw(withdrawn);
+        Thread.sleep(1000); // the server counts in seconds
+        token(SHIPPER_ADMIN); // a login elsewhere: the next sync is refused
+        presenter.listMyMessage();
+        waitFor(() -> syncs.ended == 2);
+        login(SHIPPER_ADMIN);
+        presenter.listMyMessage();
+        waitFor(() -> dao.load(withdrawn.id) == null);
+    }
+
+    /** Counts the ended syncs. */
+    private static class Syncs implements MessageContract.View {
+        int ended;
+
+        @Override
+        public void onStopLoad() {
+            ended++;
+        }
+
+        @Override
+        public boolean isAlive() {
+            return true;
+        }
+
+        @Override
+        public void onListMyMessageSuccess() {
+        }
+
+        @Override
+        public void onError(String msg) {
+        }
+
+        @Override
+        public void onStartLoad() {
+        }
+
+        @Override
+        public void setPresenter(MessageContract.Presenter presenter) {
+        }
     }
 
     private Store.Message notify(String mobile, String title) {
