@@ -108,12 +108,12 @@ public abstract class BaseRvAdapter<D, H extends BaseRvAdapter.BaseViewHolder<D>
     public final @NonNull
     H onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final H viewHolder = mOnCreateViewHolder(parent, viewType);
-        // Set once per holder. The position is read at click time and can be NO_POSITION (-1)
-        // while a change is pending.
+        // Set once per holder. The position is read at click time; a click while it is
+        // NO_POSITION (-1), a change pending, is ignored.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListener != null) {
+                if (mItemClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mItemClickListener.onItemClick(viewHolder.getAdapterPosition());
                 }
             }
@@ -121,7 +121,7 @@ public abstract class BaseRvAdapter<D, H extends BaseRvAdapter.BaseViewHolder<D>
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (mItemLongClickListener != null) {
+                if (mItemLongClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The long click is consumed only when a listener is set; otherwise the view
                     // handles it normally.
                     mItemLongClickListener.onItemLongClick(viewHolder.getAdapterPosition());

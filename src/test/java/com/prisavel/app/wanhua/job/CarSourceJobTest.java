@@ -18,6 +18,7 @@ import com.prisavel.app.wanhua.util.TimeUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -60,6 +61,8 @@ public class CarSourceJobTest extends JobTest {
 
         click(source, R.id.tv_departure);
         pickCity("上海市", "上海市", "黄浦区");
+        // its answer in before the next pick's
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(source, R.id.tv_destination);
         pickCity("浙江省", "杭州市", "上城区");
         waitFor(noData(source, true));

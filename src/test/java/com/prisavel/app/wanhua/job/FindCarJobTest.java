@@ -96,6 +96,20 @@ public class FindCarJobTest extends JobTest {
         Cargo cargo = (Cargo) shadowOf(detail).getResultIntent().getSerializableExtra(CargoDetailActivity.PARAM_CARGO);
         assertEquals("甲醇 FLAMMABLE_LIQUID 2010", cargo.getName() + " " + cargo.getType() + " " + cargo.getWeight());
         assertTrue(cargo.getMsds().contains(view.getStringExtra("image")));
+
+        // edited: a new MSDS alone goes back with the cargo
+        String before = cargo.getMsds();
+        CargoDetailActivity edit = Robolectric.buildActivity(CargoDetailActivity.class,
+                CargoDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), cargo)).setup().get();
+        click(edit, R.id.item_msds);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.fl_choose_photo));
+        shadowOf(edit).receiveResult(forResult(edit).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        waitFor(() -> shadowOf(edit).getResultIntent() != null);
+        edit.onBackPressed();
+        Cargo edited = (Cargo) shadowOf(edit).getResultIntent().getSerializableExtra(CargoDetailActivity.PARAM_CARGO);
+        assertEquals("甲醇", edited.getName());
+        assertFalse(edited.getMsds().equals(before));
     }
 
     @Test
@@ -180,10 +194,14 @@ public class FindCarJobTest extends JobTest {
     @Test
     public void historyKeepsOneRecordPerRouteNewestFirst() throws Exception {
         List<DeliveryRecord> stored = Arrays.asList(record("320500"), record("320100"));
+        stored.get(1).setItems(Collections.singletonList(cargo("硫酸", AllowType.CORROSIVE)));
         MySharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication(), "delivery_record")
                 .edit().putString("deliveryRecord", new Gson().toJson(stored)).commit();
         FindCarActivity form = Robolectric.buildActivity(FindCarActivity.class).setup().get();
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_history).getVisibility());
+        // a record picked, then cargo added to the form
+        click(row((RecyclerView) form.findViewById(R.id.rv_history), 1));
+        addCargo(form, cargo("甲醇", AllowType.FLAMMABLE_LIQUID));
 
         Inquiry inquiry = new Inquiry();
         inquiry.setDeparture("310100");
@@ -195,6 +213,7 @@ public class FindCarJobTest extends JobTest {
         assertEquals(2, kept.length);
         assertEquals("甲醇", kept[0].getItems().get(0).getName());
         assertEquals("320100", kept[1].getDestination());
+        assertEquals(1, kept[1].getItems().size());
 
     }
 

@@ -79,9 +79,10 @@ public class HomeJobTest extends JobTest {
         news.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(CONTENT + 121, webUrl(main));
 
-        // pull to refresh loads again: one banner less leaves one dot less
+        // pull to refresh loads again: one banner less leaves one dot less; one without a picture keeps its dot
         synchronized (backend.store()) {
             backend.store().contents.remove(content(103L));
+            content(102L).picture = null;
         }
         // the pull gesture calls the listener when its spinner animation ends, which Robolectric
         // doesn't run: call the listener the home tab set

@@ -101,6 +101,10 @@ public class LoginJobTest extends JobTest {
         assertNull(LoginManager.getInstance().getAccessToken());
 
         type(password, R.id.et_password, "123456");
+        // the password shown stays editable
+        click(password, R.id.iv_password_state);
+        assertTrue(password.findViewById(R.id.et_password).onCheckIsTextEditor());
+        assertEquals("123456", text(password, R.id.et_password));
         click(password, R.id.btn_login);
         waitForToast("登录成功啦");
         assertTrue(password.isFinishing());

@@ -32,6 +32,8 @@ import com.prisavel.app.wanhua.util.LoginManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -189,7 +191,9 @@ public class OrderJobTest extends JobTest {
         waitForToast("车辆数已满");
         idle();
         assertEquals(2, rows.getAdapter().getItemCount());
-        click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_delete));
+        View delete = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_delete);
+        delete.performClick();
+        delete.performClick(); // a second tap before the list is laid out again
         assertEquals(1, rows.getAdapter().getItemCount());
         idle();
 
@@ -220,6 +224,23 @@ public class OrderJobTest extends JobTest {
         waitFor(shows(detail.getWindow().getDecorView(), R.id.tv_plate_number, plate));
         // and tells the list, which reloads
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void aContactPickedReachesTheRowOfARecreatedScreen() throws Exception {
+        long id = order();
+        login(CARRIER_ADMIN);
+        ActivityController<OrderCarActivity> controller = Robolectric.buildActivity(OrderCarActivity.class,
+                OrderCarActivity.getStartIntent(app(), Backend.GSON.fromJson(server(id), Order.class))).setup();
+        click(row((RecyclerView) controller.get().findViewById(R.id.rv_order_car), 0).findViewById(R.id.ll_carrier_1));
+        ShadowActivity.IntentForResult request = forResult(controller.get());
+        ChooseCarrierActivity chooser = carrier(Robolectric.buildActivity(ChooseCarrierActivity.class, request.intent)
+                .setup().get(), "13900000003");
+        controller.recreate(); // while the picker is open
+        OrderCarActivity cars = controller.get();
+        shadowOf(cars).callOnActivityResult(request.requestCode, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        idle();
+        assertTrue(text(row((RecyclerView) cars.findViewById(R.id.rv_order_car), 0), R.id.tv_carrier_1).endsWith("(13900000003)"));
     }
 
     @Test
@@ -256,6 +277,8 @@ public class OrderJobTest extends JobTest {
         idle();
         assertEquals(day + " 00:00", text(root, R.id.tv_load_time));
         assertEquals("运输中", text(root, R.id.tv_status));
+        // loaded once: no second loading
+        assertEquals(View.GONE, root.findViewById(R.id.tv_load_cargo).getVisibility());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_load_pic)).getAdapter().getItemCount());
         JsonObject server = server(id);
         assertEquals(2, server.get("status").getAsInt());
@@ -274,6 +297,7 @@ public class OrderJobTest extends JobTest {
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_unload_pic)).getAdapter().getItemCount());
         assertTrue(text(root, R.id.tv_unload_time).startsWith(day));
         assertEquals("已完成", text(root, R.id.tv_status));
+        assertEquals(View.GONE, root.findViewById(R.id.ll_function_carrier).getVisibility());
         assertEquals(3, server(id).get("status").getAsInt());
     }
 

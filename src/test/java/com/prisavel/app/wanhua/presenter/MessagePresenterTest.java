@@ -96,7 +96,9 @@ public class MessagePresenterTest extends JobTest {
         token(SHIPPER_ADMIN); // a login elsewhere: the next sync is refused
         presenter.listMyMessage();
         waitFor(() -> syncs.ended == 2);
+        String stale = LoginManager.getInstance().getAccessToken();
         login(SHIPPER_ADMIN);
+        waitFor(() -> !stale.equals(LoginManager.getInstance().getAccessToken()));
         presenter.listMyMessage();
         waitFor(() -> dao.load(withdrawn.id) == null);
     }

@@ -26,6 +26,7 @@ import com.prisavel.app.wanhua.util.AddressUtils;
 import com.prisavel.app.wanhua.util.ToastUtils;
 
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Edits the sender and receiver addresses of the order passed in the start intent. A successful
@@ -188,13 +189,15 @@ public class AddressInfoActivity extends BaseActivity<AddressInfoContract.Presen
             etSenderName.setText(address.getName());
             // The mobile number is preferred, with the landline number as the fallback.
             etSenderPhone.setText(TextUtils.isEmpty(address.getMobile()) ? address.getPhone() : address.getMobile());
-            // The county name is prefixed to the detail, and a null part prints as "null". The
-            // city label and area code are left unchanged.
-            etSenderAddress.setText(String.format(Locale.CHINA, "%s%s", address.getCountyName(), address.getDetail()));
+            // The county name is prefixed to the detail, and a missing part is left out. The city
+            // label and area code are left unchanged.
+            etSenderAddress.setText(String.format(Locale.CHINA, "%s%s", Objects.toString(address.getCountyName(), ""),
+                    Objects.toString(address.getDetail(), "")));
         } else {
             etReceiverName.setText(address.getName());
             etReceiverPhone.setText(TextUtils.isEmpty(address.getMobile()) ? address.getPhone() : address.getMobile());
-            etReceiverAddress.setText(String.format(Locale.CHINA, "%s%s", address.getCountyName(), address.getDetail()));
+            etReceiverAddress.setText(String.format(Locale.CHINA, "%s%s", Objects.toString(address.getCountyName(), ""),
+                    Objects.toString(address.getDetail(), "")));
         }
     }
 

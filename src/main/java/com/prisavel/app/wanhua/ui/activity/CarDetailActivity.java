@@ -233,6 +233,7 @@ public class CarDetailActivity extends BaseActivity<CarDetailContract.Presenter>
 
     private void onBackClicked() {
         if (edit) {
+            popupKeyboard.dismiss();
             finish();
         } else {
             List<AllowType> allowTypes = car.getAllowTypes();

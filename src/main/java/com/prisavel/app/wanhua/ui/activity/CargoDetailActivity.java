@@ -332,6 +332,9 @@ public class CargoDetailActivity extends BaseActivity<CargoDetailContract.Presen
         fileInfo.setFileUrl(result.getUrl());
         fileInfo.setFileName(result.getName());
         cargo.setMsds(new Gson().toJson(Collections.singletonList(fileInfo)));
+        if (edit) {
+            setResultOk(false);
+        }
 
         updateMsds();
     }

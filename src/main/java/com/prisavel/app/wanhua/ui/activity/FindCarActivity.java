@@ -127,7 +127,7 @@ public class FindCarActivity extends BaseActivity<FindCarContract.Presenter>
             DeliveryRecord item = deliveryRecords.get(0);
             inquiry.setDeparture(item.getDeparture());
             inquiry.setDestination(item.getDestination());
-            inquiry.setItems(item.getItems());
+            inquiry.setItems(item.getItems() == null ? null : new ArrayList<>(item.getItems()));
         }
 
         // 最近发货适配
@@ -375,7 +375,8 @@ public class FindCarActivity extends BaseActivity<FindCarContract.Presenter>
     private void onHistoryClicked(DeliveryRecord item) {
         inquiry.setDeparture(item.getDeparture());
         inquiry.setDestination(item.getDestination());
-        inquiry.setItems(item.getItems());
+        // A copy, so that the cargo added or deleted here leaves the record as it was.
+        inquiry.setItems(item.getItems() == null ? null : new ArrayList<>(item.getItems()));
         updateAddressView();
         updateCargoView();
     }

@@ -159,11 +159,15 @@ public class KeepCarriageActivity extends BaseActivity<KeepCarriageContract.Pres
         if (keepType == TYPE_LOAD) {
             tvHeaderTitle.setText("装货留存");
             tvTimeLab.setText("装货时间");
+            // An order's saved time is the one shown, and submitted unless the picker sets another.
+            time = order.getLoadTime() == null ? time : order.getLoadTime();
             tvTime.setText(TimeUtils.format(order.getLoadTime(), TimeUtils.SDF_MdHHmm, null));
             adapter.updateDataList(JsonUtils.resolveFileInfoList(order.getLoadPic()));
         } else {
             tvHeaderTitle.setText("卸货留存");
             tvTimeLab.setText("卸货时间");
+            // An order's saved time is the one shown, and submitted unless the picker sets another.
+            time = order.getUnloadTime() == null ? time : order.getUnloadTime();
             tvTime.setText(TimeUtils.format(order.getUnloadTime(), TimeUtils.SDF_MdHHmm, null));
             adapter.updateDataList(JsonUtils.resolveFileInfoList(order.getUnloadPic()));
         }

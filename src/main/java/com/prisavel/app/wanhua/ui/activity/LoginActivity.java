@@ -97,6 +97,12 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter>
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timerHandler.stopSchedule();
+    }
+
+    @Override
     public void onIssueLoginSmsCodeSuccess() {
         // Reset before scheduling so every successful request restarts a full 60-tick countdown. A
         // delay of 0 makes the first tick run at once.

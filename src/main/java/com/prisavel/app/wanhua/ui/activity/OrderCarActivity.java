@@ -54,6 +54,8 @@ public class OrderCarActivity extends BaseActivity<OrderCarContract.Presenter> i
     private static final int REQ_CAR = 101;
     private static final int REQ_CARRIER_1 = 102;
     private static final int REQ_CARRIER_2 = 103;
+    private static final String STATE_CARS = "cars";
+    private static final String STATE_OPERATING = "operating";
 
     @BindView(R.id.tv_header_title)
     TextView tvHeaderTitle;
@@ -65,8 +67,8 @@ public class OrderCarActivity extends BaseActivity<OrderCarContract.Presenter> i
     private Order order;
     private OrderCarAdapter adapter;
     /**
-     * The row whose car or contact picker is open. It is set before each picker starts and written
-     * in onActivityResult.
+     * The row whose car or contact picker is open. It is set before each picker starts, kept with
+     * the rows when the screen is recreated, and written in onActivityResult.
      */
     private OrderCar operating;
     private NormalDialog deleteOrderCarDialog;
@@ -115,8 +117,9 @@ public class OrderCarActivity extends BaseActivity<OrderCarContract.Presenter> i
         });
         rvOrderCar.setAdapter(adapter);
         // A null or empty car list becomes a single blank row, so there is always a row to fill
-        // in.
-        List<OrderCar> list = order.getCars();
+        // in. A recreated screen goes on with the rows it had.
+        List<OrderCar> list = savedInstanceState == null ? order.getCars()
+                : (List<OrderCar>) savedInstanceState.getSerializable(STATE_CARS);
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -124,7 +127,17 @@ public class OrderCarActivity extends BaseActivity<OrderCarContract.Presenter> i
             list.add(new OrderCar());
         }
         adapter.updateDataList(list);
+        if (savedInstanceState != null && savedInstanceState.getInt(STATE_OPERATING) >= 0) {
+            operating = list.get(savedInstanceState.getInt(STATE_OPERATING));
+        }
         new OrderCarPresenter(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_CARS, new ArrayList<>(adapter.getDataList()));
+        outState.putInt(STATE_OPERATING, adapter.getDataList().indexOf(operating));
     }
 
     private void deleteOrderCar(final int position) {

@@ -212,7 +212,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
         updateContactView();
         updateKeepView();
         // updateFunctionView must stay last. It sets tvLoadCargo and tvUnloadCargo again for the
-        // carrier, so its values win over the ones updateKeepView just set.
+        // carrier, by the same rules as updateKeepView.
         updateFunctionView();
     }
 
@@ -348,9 +348,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
             llFunctionShipper.setVisibility(isShow ? View.VISIBLE : View.GONE);
         } else {
             llFunctionShipper.setVisibility(View.GONE);
-            // For the carrier, isShow ends true for every status except CANCELED. For example, on
-            // COMPLETE the distribute step sets it false, but the load step then sets it true
-            // again.
+            // For the carrier, loading is offered only while WAITING_LOAD and unloading only while
+            // TRANSPORTING, as updateKeepView has it; the bar goes on COMPLETE and CANCELED.
             boolean isShow = true;
             if (order.getStatus() == OrderStatus.COMPLETE || order.getStatus() == OrderStatus.CANCELED) {
                 tvDistributeCar.setVisibility(View.GONE);
@@ -359,13 +358,13 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
                 tvDistributeCar.setVisibility(View.VISIBLE);
                 isShow = true;
             }
-            if (order.getStatus() == OrderStatus.CANCELED) {
+            if (order.getStatus() != OrderStatus.WAITING_LOAD) {
                 tvLoadCargo.setVisibility(View.GONE);
             } else {
                 tvLoadCargo.setVisibility(View.VISIBLE);
                 isShow = true;
             }
-            if (order.getStatus() == OrderStatus.WAITING_LOAD || order.getStatus() == OrderStatus.CANCELED) {
+            if (order.getStatus() != OrderStatus.TRANSPORTING) {
                 tvUnloadCargo.setVisibility(View.GONE);
             } else {
                 tvUnloadCargo.setVisibility(View.VISIBLE);

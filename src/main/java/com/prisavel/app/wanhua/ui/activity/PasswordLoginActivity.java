@@ -101,11 +101,11 @@ public class PasswordLoginActivity extends BaseActivity<LoginContract.Presenter>
         etUsername.setText(null);
         break;
       case R.id.iv_password_state:
-        // Each tap flips between the two states, and the icon is updated to match the new input
-        // type.
+        // Each tap flips between the hidden and the shown number, both editable, and the icon is
+        // updated to match the new input type.
         if (etPassword.getInputType() == EDIT_INPUT_TYPE) {
           ivPasswordState.setImageResource(R.drawable.ic_password_open);
-          etPassword.setInputType(InputType.TYPE_NULL);
+          etPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
           ivPasswordState.setImageResource(R.drawable.ic_password_close);
           etPassword.setInputType(EDIT_INPUT_TYPE);

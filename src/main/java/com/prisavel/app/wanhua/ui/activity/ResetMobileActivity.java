@@ -64,6 +64,12 @@ public class ResetMobileActivity extends BaseActivity<ResetMobileContract.Presen
     new ResetMobilePresenter(this);
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    timerHandler.stopSchedule();
+  }
+
   @OnClick({R.id.iv_header_back, R.id.iv_clear_mobile, R.id.tv_get_code, R.id.tv_header_right_1})
   public void onViewClicked(View view) {
     switch (view.getId()) {

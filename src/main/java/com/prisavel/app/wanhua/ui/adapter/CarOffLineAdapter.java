@@ -1,6 +1,7 @@
 package com.prisavel.app.wanhua.ui.adapter;
 
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -37,9 +38,9 @@ public class CarOffLineAdapter extends BaseRvAdapter<Car, CarOffLineAdapter.View
         viewHolder.btnOnLine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != onSubViewClickListener) {
-                    // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the item is
-                    // being removed or before layout, and the listener gets that value as is.
+                if (null != onSubViewClickListener && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    // A click while the item is being removed or before layout, when
+                    // getAdapterPosition returns RecyclerView.NO_POSITION (-1), is ignored.
                     onSubViewClickListener.onOnLineClick(viewHolder.getAdapterPosition());
                 }
             }

@@ -42,7 +42,7 @@ public class CarOnLineAdapter extends BaseRvAdapter<Car, CarOnLineAdapter.ViewHo
             public void onClick(View v) {
                 // The listener is read when the click happens, not when the holder is made. It can
                 // be set or replaced at any time, and clicks are ignored while it is null.
-                if (onsubViewClickListener != null) {
+                if (onsubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onsubViewClickListener.onOffLineClick(viewHolder.getAdapterPosition());
                 }
             }
@@ -51,7 +51,7 @@ public class CarOnLineAdapter extends BaseRvAdapter<Car, CarOnLineAdapter.ViewHo
         viewHolder.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (onsubViewClickListener != null) {
+                if (onsubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The car is looked up from the outer row position. `position` is the cell
                     // index inside this car's dispatch grid, and the dispatch is taken from the
                     // inner adapter at that index.

@@ -1,6 +1,7 @@
 package com.prisavel.app.wanhua.ui.adapter;
 
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,7 @@ public class CargoAdapter extends BaseRvAdapter<Cargo, CargoAdapter.ViewHolder> 
             dataViewHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onSubViewClickListener != null) {
+                    if (onSubViewClickListener != null && dataViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onSubViewClickListener.onDeleteClick(dataViewHolder.getAdapterPosition());
                     }
                 }

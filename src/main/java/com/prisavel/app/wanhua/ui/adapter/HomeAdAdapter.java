@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.prisavel.app.wanhua.App;
 import com.prisavel.app.wanhua.R;
 import com.prisavel.app.wanhua.base.BasePagerAdapter;
 import com.prisavel.app.wanhua.util.DimensionUtils;
@@ -48,9 +47,8 @@ public class HomeAdAdapter extends BasePagerAdapter<String> {
         // When cyclic, the position can exceed the list size, so it is wrapped. For example, with
         // 3 ads, position 7 shows ad 1. The data size must not be zero here.
         String string = (String) getDataList().get(position % getDataSize());
-        // The request is tied to the application, not the container's screen, so it is not
-        // cancelled with it.
-        Glide.with(App.getInstance())
+        // The request is tied to the container's screen, so it is cancelled with it.
+        Glide.with(container)
                 .load(JsonUtils.getFirstUrlFromFileInfoList(string))
                 .into(imageView);
         cardView.addView(imageView);

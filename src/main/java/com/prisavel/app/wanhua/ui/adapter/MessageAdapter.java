@@ -1,6 +1,7 @@
 package com.prisavel.app.wanhua.ui.adapter;
 
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class MessageAdapter extends BaseRvAdapter<Message, MessageAdapter.ViewHo
         viewHolder.llMessageContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSubViewClickListener != null) {
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onSubViewClickListener.onContentClicked(getDataList().get(viewHolder.getAdapterPosition()));
                 }
             }

@@ -1,6 +1,7 @@
 package com.prisavel.app.wanhua.ui.adapter;
 
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,25 +73,25 @@ public class OrderAdapter extends BaseRvAdapter<Order, OrderAdapter.ViewHolder> 
             public void onClick(View v) {
                 // The listener field is read at click time, so setting it after holders exist
                 // still takes effect.
-                if (onSubViewClickListener != null) onSubViewClickListener.onFillAddressInfoClick(getDataList().get(viewHolder.getAdapterPosition()));
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) onSubViewClickListener.onFillAddressInfoClick(getDataList().get(viewHolder.getAdapterPosition()));
             }
         });
         viewHolder.tvDistributeCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSubViewClickListener != null) onSubViewClickListener.onDistributeCarClick(getDataList().get(viewHolder.getAdapterPosition()));
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) onSubViewClickListener.onDistributeCarClick(getDataList().get(viewHolder.getAdapterPosition()));
             }
         });
         viewHolder.tvLoadCargo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSubViewClickListener != null) onSubViewClickListener.onLoadCargoClick(getDataList().get(viewHolder.getAdapterPosition()));
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) onSubViewClickListener.onLoadCargoClick(getDataList().get(viewHolder.getAdapterPosition()));
             }
         });
         viewHolder.tvUnloadCargo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSubViewClickListener != null) onSubViewClickListener.onUnloadCargoClick(getDataList().get(viewHolder.getAdapterPosition()));
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) onSubViewClickListener.onUnloadCargoClick(getDataList().get(viewHolder.getAdapterPosition()));
             }
         });
         return viewHolder;

@@ -1,6 +1,7 @@
 package com.prisavel.app.wanhua.ui.adapter;
 
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -38,7 +39,7 @@ public class OrderCarAdapter extends BaseRvAdapter<OrderCar, OrderCarAdapter.Vie
             @Override
             public void onClick(View v) {
                 // If no listener is set, clicks on these views do nothing.
-                if (onSubViewClickListener != null) {
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onSubViewClickListener.onCarClick(getDataList().get(viewHolder.getAdapterPosition()));
                 }
             }
@@ -46,7 +47,7 @@ public class OrderCarAdapter extends BaseRvAdapter<OrderCar, OrderCarAdapter.Vie
         viewHolder.llCarrier1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSubViewClickListener != null) {
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onSubViewClickListener.onCarrier1Click(getDataList().get(viewHolder.getAdapterPosition()));
                 }
             }
@@ -54,7 +55,7 @@ public class OrderCarAdapter extends BaseRvAdapter<OrderCar, OrderCarAdapter.Vie
         viewHolder.llCarrier2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSubViewClickListener != null) {
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onSubViewClickListener.onCarrier2Click(getDataList().get(viewHolder.getAdapterPosition()));
                 }
             }
@@ -63,7 +64,7 @@ public class OrderCarAdapter extends BaseRvAdapter<OrderCar, OrderCarAdapter.Vie
             @Override
             public void onClick(View v) {
                 // Delete reports a position rather than an item, so the receiver removes by index.
-                if (onSubViewClickListener != null) {
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onSubViewClickListener.onDeleteClick(viewHolder.getAdapterPosition());
                 }
             }

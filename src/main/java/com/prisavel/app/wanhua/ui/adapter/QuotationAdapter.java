@@ -1,6 +1,7 @@
 package com.prisavel.app.wanhua.ui.adapter;
 
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
@@ -46,7 +47,7 @@ public class QuotationAdapter extends BaseRvAdapter<Quotation, QuotationAdapter.
         viewHolder.tvMsds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSubViewClickListener != null) {
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The MSDS action receives the inquiry's cargo list, not the quotation.
                     onSubViewClickListener.onMsdsClick(getDataList().get(viewHolder.getAdapterPosition())
                             .getInquiry().getItems());
@@ -57,7 +58,7 @@ public class QuotationAdapter extends BaseRvAdapter<Quotation, QuotationAdapter.
         viewHolder.tvContactConsignor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSubViewClickListener != null) {
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // This action receives the quotation's inquiry rather than the quotation
                     // itself.
                     onSubViewClickListener.onContactConsignorClick(getDataList().get(viewHolder.getAdapterPosition())
@@ -69,7 +70,7 @@ public class QuotationAdapter extends BaseRvAdapter<Quotation, QuotationAdapter.
         viewHolder.tvQuoteNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSubViewClickListener != null) {
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onSubViewClickListener.onQuoteNowClick(getDataList().get(viewHolder.getAdapterPosition()));
                 }
             }
@@ -78,7 +79,7 @@ public class QuotationAdapter extends BaseRvAdapter<Quotation, QuotationAdapter.
         viewHolder.tvCancelQuotation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSubViewClickListener != null) {
+                if (onSubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onSubViewClickListener.onCancelQuotationClick(getDataList().get(viewHolder.getAdapterPosition()));
                 }
             }

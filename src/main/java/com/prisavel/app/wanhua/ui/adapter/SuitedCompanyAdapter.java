@@ -1,6 +1,7 @@
 package com.prisavel.app.wanhua.ui.adapter;
 
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -47,7 +48,7 @@ public class SuitedCompanyAdapter extends BaseRvAdapter<Quotation, SuitedCompany
         viewHolder.rlCompany.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onsubViewClickListener != null) {
+                if (onsubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onsubViewClickListener.onCompanyClicked(getDataList().get(viewHolder.getAdapterPosition()).getCompany());
                 }
             }
@@ -55,7 +56,7 @@ public class SuitedCompanyAdapter extends BaseRvAdapter<Quotation, SuitedCompany
         viewHolder.llLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onsubViewClickListener != null) {
+                if (onsubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onsubViewClickListener.onContactsClicked(getDataList().get(viewHolder.getAdapterPosition()).getCompany());
                 }
             }
@@ -66,7 +67,7 @@ public class SuitedCompanyAdapter extends BaseRvAdapter<Quotation, SuitedCompany
         viewHolder.llRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onsubViewClickListener != null) {
+                if (onsubViewClickListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     int position = viewHolder.getAdapterPosition();
                     Quotation quotation = getDataList().get(position);
                     if (quotation.getStatus() == null) {

@@ -244,12 +244,12 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
         List<String> picList = null;
         if (cmsContents != null && cmsContents.size() > 0) {
             // fromIterable with blockingGet runs synchronously on this thread. It yields the
-            // picture of each banner in list order.
+            // picture of each banner in list order, an empty one for a banner without.
             picList = Observable.fromIterable(cmsContents)
                     .map(new Function<CmsContent, String>() {
                         @Override
                         public String apply(CmsContent cmsContent) throws Exception {
-                            return cmsContent.getPicture();
+                            return cmsContent.getPicture() == null ? "" : cmsContent.getPicture();
                         }
                     }).toList().blockingGet();
         }
