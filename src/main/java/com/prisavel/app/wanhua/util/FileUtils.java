@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import com.prisavel.app.wanhua.App;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,7 +84,7 @@ public class FileUtils {
     //将接受到的字节流传到file文件中存放
     // The caller keeps the controller, so stop() can end the copy while it runs. A failed read or
     // write is thrown on.
-    public static Controller stream2File(InputStream input, File file, Controller controller,
+    public static void stream2File(InputStream input, File file, Controller controller,
                                          ProgressListener progressListener) throws IOException {
         FileOutputStream output = null;
         // The file is removed when the VM exits normally.
@@ -107,9 +106,6 @@ public class FileUtils {
                 total += length;
                 progressListener.onProgress(total);
             }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            throw e;
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
@@ -118,7 +114,6 @@ public class FileUtils {
             // remain.
             StreamUtils.closeStreams(input, output);
         }
-        return controller;
     }
 
     public interface ProgressListener {
