@@ -86,6 +86,8 @@ public class QuotationJobTest extends JobTest {
         click(list.getChildAt(0));
         Intent intent = shadowOf(listActivity).getNextStartedActivityForResult().intent;
         final QuotationDetailActivity detail = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().get();
+        // the detail's answer in before the quote's, as the loading dialog keeps a person waiting
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("上海市", text(detail, R.id.tv_departure));
         assertEquals("苏州市", text(detail, R.id.tv_destination));
 
