@@ -31,13 +31,13 @@ public class AddressUtils {
      */
     public static void init(Context context) {
         areaMap = new HashMap<>();
-        String aJson = Utils.getJson(context, "china_city_data.json");
+        String cityDataJson = Utils.getJson(context, "china_city_data.json");
         Type type = new TypeToken<ArrayList<ProvinceBean>>() {
         }.getType();
         Gson parser = new Gson();
-        ArrayList<ProvinceBean> aList = parser.fromJson(aJson, type);
-        if (aList != null && aList.size() > 0) {
-            for (ProvinceBean province : aList) {
+        ArrayList<ProvinceBean> provinceList = parser.fromJson(cityDataJson, type);
+        if (provinceList != null && provinceList.size() > 0) {
+            for (ProvinceBean province : provinceList) {
                 ArrayList<CityBean> cityList = province.getCityList();
                 if (cityList != null && cityList.size() > 0) {
                     for (CityBean city : cityList) {

@@ -13,8 +13,7 @@ public class AppInfoUtils {
      */
     public static PackageInfo getPackageInfo() throws PackageManager.NameNotFoundException {
         PackageManager manager = App.getInstance().getPackageManager();
-        PackageInfo info = manager.getPackageInfo(App.getInstance().getPackageName(), 0);
-        return info;
+        return manager.getPackageInfo(App.getInstance().getPackageName(), 0);
     }
 
 }

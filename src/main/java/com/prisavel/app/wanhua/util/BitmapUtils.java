@@ -18,15 +18,14 @@ public class BitmapUtils {
 
             int outWidth = opts.outWidth;
             int outHeight = opts.outHeight;
-            int s = 1;
+            int sampleSize = 1;
             //按2的倍数增大inSampleSize，直到宽高都不超过上限
-            while (outWidth / s > maxWidth || outHeight / s > maxHeight) {
-                s *= 2;
+            while (outWidth / sampleSize > maxWidth || outHeight / sampleSize > maxHeight) {
+                sampleSize *= 2;
             }
             opts.inJustDecodeBounds = false;
-            opts.inSampleSize = s;  //图片压缩
-            Bitmap bm = BitmapFactory.decodeFile(bitmapFilePath, opts);
-            return bm;
+            opts.inSampleSize = sampleSize;  //图片压缩
+            return BitmapFactory.decodeFile(bitmapFilePath, opts);
         } catch (Exception e) {
             // Any failure is logged and the method returns null.
             LogUtils.e(BitmapUtils.class.getName(), e.getMessage());

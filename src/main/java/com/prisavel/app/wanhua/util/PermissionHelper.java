@@ -45,9 +45,9 @@ public class PermissionHelper {
      */
     public boolean requestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                             @NonNull int[] grantResults) {
-        int requestCode1 = mPermissionInterface.getPermissionsRequestCode();
+        int expectedRequestCode = mPermissionInterface.getPermissionsRequestCode();
         // Results for other request codes return false, so the caller can pass them elsewhere.
-        if (requestCode == requestCode1) {
+        if (requestCode == expectedRequestCode) {
             // An empty grantResults leaves this true and is reported as success.
             boolean isAllGranted = true;
             // 判断是否所有的权限都已经授予了

@@ -91,8 +91,8 @@ public class ViewUtils {
 
                 // For example, "1.234" with 2 digits has dotIndex 1 and 3 fraction digits, so it
                 // is cut to "1.23".
-                int chaOfDigits = s.length() - 1 - dotIndex;
-                if (chaOfDigits > digits) {
+                int fractionDigitCount = s.length() - 1 - dotIndex;
+                if (fractionDigitCount > digits) {
                     s = s.subSequence(0, dotIndex + digits + 1);
                     change = true;
                 }
