@@ -21,8 +21,7 @@ public class AllowTypeConditionAdapter extends CheckableAdapter<AllowType, Allow
 
     @Override
     public boolean isItemCheckable(int position) {
-        // the type with value 7 is not checkable
-        return getDataList().get(position).getValue() != 7;
+        return getDataList().get(position) != AllowType.RADIOACTIVE_SUBSTANCE;
     }
 
     class ViewHolder extends CheckableAdapter.CheckableHolder<AllowType> {
@@ -31,10 +30,10 @@ public class AllowTypeConditionAdapter extends CheckableAdapter<AllowType, Allow
         }
 
         @Override
-        protected void setData(AllowType data, boolean multiple, boolean checked, boolean checkable) {
-            // Activated follows checked alone. Selected is set only in multiple mode for a
-            // checkable item, so the two states can be styled apart.
-            itemView.setActivated(checked);
+        protected void setData(AllowType data, boolean multiple, boolean checkable, boolean checked) {
+            // Activated follows checkable alone. Selected is set only in multiple mode for a
+            // checked item, so the two states can be styled apart.
+            itemView.setActivated(checkable);
             itemView.setSelected(multiple && checked && checkable);
             ((TextView) itemView).setText(data.getTypeName());
         }

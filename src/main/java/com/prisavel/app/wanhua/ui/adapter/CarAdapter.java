@@ -51,7 +51,7 @@ public class CarAdapter extends CheckableAdapter<Car, CarAdapter.ViewHolder> {
         }
 
         @Override
-        public void setData(Car data, boolean multiple, boolean checked, boolean checkable) {
+        public void setData(Car data, boolean multiple, boolean checkable, boolean checked) {
             // In single mode the check icon is GONE, so this row shows no selection state.
             if (multiple) {
                 ivChecked.setVisibility(View.VISIBLE);

@@ -28,11 +28,11 @@ public class CarTypeConditionAdapter extends CheckableAdapter<CarType, CarTypeCo
         }
 
         @Override
-        protected void setData(CarType data, boolean isChecked, boolean isActivated, boolean showHighlight) {
-            itemView.setActivated(isActivated);
-            // The chip shows as selected only when it is checked, activated and highlighting is on
-            // together. A checked but inactive chip looks unselected.
-            itemView.setSelected(isChecked && isActivated && showHighlight);
+        protected void setData(CarType data, boolean multiple, boolean checkable, boolean checked) {
+            itemView.setActivated(checkable);
+            // The chip shows as selected only in multiple mode when it is checkable and checked
+            // together. A checked but not checkable chip looks unselected.
+            itemView.setSelected(multiple && checkable && checked);
 
             ((TextView) itemView).setText(data.getName());
         }
