@@ -46,10 +46,10 @@ public class HomeAdAdapter extends BasePagerAdapter<String> {
 
         // When cyclic, the position can exceed the list size, so it is wrapped. For example, with
         // 3 ads, position 7 shows ad 1. The data size must not be zero here.
-        String string = (String) getDataList().get(position % getDataSize());
+        String picture = getDataList().get(position % getDataSize());
         // The request is tied to the container's screen, so it is cancelled with it.
         Glide.with(container)
-                .load(JsonUtils.getFirstUrlFromFileInfoList(string))
+                .load(JsonUtils.getFirstUrlFromFileInfoList(picture))
                 .into(imageView);
         cardView.addView(imageView);
         return cardView;

@@ -23,8 +23,8 @@ import com.prisavel.app.wanhua.util.IntentUtils;
 public class ShowOrderCarAdapter extends BaseRvAdapter<OrderCar, ShowOrderCarAdapter.ViewHolder> {
 
     @Override
-    protected ViewHolder mOnCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ViewHolder(viewGroup);
+    protected ViewHolder mOnCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(parent);
     }
 
 
@@ -71,11 +71,11 @@ public class ShowOrderCarAdapter extends BaseRvAdapter<OrderCar, ShowOrderCarAda
             ivCall1.setVisibility(contacts1 == null || TextUtils.isEmpty(contacts1.getContact()) ? View.GONE : View.VISIBLE);
 
             // 司机2
-            Member contacts11 = data.getContacts2();
+            Member contacts2 = data.getContacts2();
             // Same rules as driver 1, applied to the second contact.
-            tvName2.setText(contacts11 == null ? null : contacts11.getName());
-            tvPhone2.setText(contacts11 == null ? null : contacts11.getContact());
-            ivCall2.setVisibility(contacts11 == null || TextUtils.isEmpty(contacts11.getContact()) ? View.GONE : View.VISIBLE);
+            tvName2.setText(contacts2 == null ? null : contacts2.getName());
+            tvPhone2.setText(contacts2 == null ? null : contacts2.getContact());
+            ivCall2.setVisibility(contacts2 == null || TextUtils.isEmpty(contacts2.getContact()) ? View.GONE : View.VISIBLE);
         }
 
         /**

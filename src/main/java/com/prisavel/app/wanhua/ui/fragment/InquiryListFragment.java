@@ -82,10 +82,10 @@ public class InquiryListFragment extends BaseFragment<InquiryListContract.Presen
         adapter = new InquiryAdapter();
         adapter.setOnItemClickListener(new BaseRvAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
-                // Position i indexes the adapter's current list, so the detail screen opens with
+            public void onItemClick(int position) {
+                // The position indexes the adapter's current list, so the detail screen opens with
                 // the item on the clicked row.
-                startActivityForResult(InquiryDetailActivity.getStartIntent(getContext(), adapter.getDataList().get(i)), INQUIRY_DETAIL_REQ);
+                startActivityForResult(InquiryDetailActivity.getStartIntent(getContext(), adapter.getDataList().get(position)), INQUIRY_DETAIL_REQ);
             }
         });
         adapter.registerAdapterDataObserver(new EmptyViewObserver(rvInquiry, llNoData));

@@ -102,9 +102,9 @@ public class MessageFragment extends BaseFragment<MessageContract.Presenter> imp
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         // The clicked row's type selects which message list opens.
-        startActivity(MessageListActivity.getStartIntent(getContext(), adapter.getDataList().get(i).getType()));
+        startActivity(MessageListActivity.getStartIntent(getContext(), adapter.getDataList().get(position).getType()));
     }
 
     @Override

@@ -211,14 +211,12 @@ public class OrderListFragment extends BaseFragment<OrderListContract.Presenter>
 
     @Override
     public void onLoadCargoClick(Order order) {
-        // The 0 passed here goes with REQ_LOAD_CARGO, and the 1 passed below goes with
-        // REQ_UNLOAD_CARGO.
-        startActivityForResult(KeepCarriageActivity.getStartIntent(getContext(), 0, order), REQ_LOAD_CARGO);
+        startActivityForResult(KeepCarriageActivity.getStartIntent(getContext(), KeepCarriageActivity.TYPE_LOAD, order), REQ_LOAD_CARGO);
     }
 
     @Override
     public void onUnloadCargoClick(Order order) {
-        startActivityForResult(KeepCarriageActivity.getStartIntent(getContext(), 1, order), REQ_UNLOAD_CARGO);
+        startActivityForResult(KeepCarriageActivity.getStartIntent(getContext(), KeepCarriageActivity.TYPE_UNLOAD, order), REQ_UNLOAD_CARGO);
     }
 
 }

@@ -152,9 +152,9 @@ public class QuotationListFragment extends BaseFragment<QuotationListContract.Pr
                 @Override
                 public void onItemClick(int position) {
                     // The msds field holds a file info list, and only its first URL is opened.
-                    String url = msdsAdapter.getDataList().get(position).getMsds();
-                    if (!TextUtils.isEmpty(url)) {
-                        startActivity(ViewImageActivity.getStartIntent(getContext(), JsonUtils.getFirstUrlFromFileInfoList(url)));
+                    String msds = msdsAdapter.getDataList().get(position).getMsds();
+                    if (!TextUtils.isEmpty(msds)) {
+                        startActivity(ViewImageActivity.getStartIntent(getContext(), JsonUtils.getFirstUrlFromFileInfoList(msds)));
                     }
                 }
             });
