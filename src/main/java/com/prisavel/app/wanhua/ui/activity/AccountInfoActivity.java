@@ -155,13 +155,12 @@ public class AccountInfoActivity extends BaseActivity<AccountInfoContract.Presen
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     if (result.size() > 0) {
                         //裁剪好的路径
-                        Bitmap bSmall = BitmapUtils.compressUnderByte(result.get(0).getCutPath(),
+                        Bitmap bitmap = BitmapUtils.compressUnderByte(result.get(0).getCutPath(),
                                 500, 500);
-                        if (bSmall != null) {
+                        if (bitmap != null) {
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                            bSmall.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                            byte[] originBytes = bos.toByteArray();
-                            mPresenter.uploadPhoto(originBytes);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                            mPresenter.uploadPhoto(bos.toByteArray());
                         }
                     }
                 }
@@ -170,7 +169,7 @@ public class AccountInfoActivity extends BaseActivity<AccountInfoContract.Presen
             case REQ_NAME: {
                 if (resultCode == RESULT_OK && data != null) {
                     mPresenter.updateAccountInfo(LoginManager.getInstance().getAccountInfo().getAvatar()
-                            , data.getStringExtra("name"));
+                            , data.getStringExtra(NameActivity.PARAM_NAME));
                 }
             }
             break;

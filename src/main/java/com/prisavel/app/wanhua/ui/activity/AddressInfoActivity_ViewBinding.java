@@ -21,12 +21,7 @@ import com.prisavel.app.wanhua.R;
 public class AddressInfoActivity_ViewBinding implements Unbinder {
   private AddressInfoActivity target;
 
-  /**
-   * Holds et_smart_from's watcher under the name view2131689603TextWatcher.
-   */
-  private View view2131689603;
-
-  private TextWatcher view2131689603TextWatcher;
+  private TextWatcher view2131689604TextWatcher;
 
   private View view2131689604;
 
@@ -39,7 +34,7 @@ public class AddressInfoActivity_ViewBinding implements Unbinder {
   /**
    * Holds the save button (tv_header_right_1), so unbind can clear its click listener.
    */
-  private View view2131689603View;
+  private View view2131689603;
 
   @UiThread
   public AddressInfoActivity_ViewBinding(AddressInfoActivity target) {
@@ -56,7 +51,7 @@ public class AddressInfoActivity_ViewBinding implements Unbinder {
     target.tvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_header_right_1, "field 'tvHeaderRight1' and method 'onViewClicked'");
     target.tvHeaderRight1 = Utils.castView(view, R.id.tv_header_right_1, "field 'tvHeaderRight1'", TextView.class);
-    view2131689603View = view;
+    view2131689603 = view;
     // DebouncingOnClickListener collapses rapid repeat taps, so one quick double tap on save
     // triggers a single save call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +65,7 @@ public class AddressInfoActivity_ViewBinding implements Unbinder {
     view2131689604 = view;
     // Only afterTextChanged forwards to the activity. The other two callbacks stay empty because
     // the interface requires them.
-    view2131689603TextWatcher = new TextWatcher() {
+    view2131689604TextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -84,7 +79,7 @@ public class AddressInfoActivity_ViewBinding implements Unbinder {
         target.afterTextFromChanged(p0);
       }
     };
-    ((TextView) view).addTextChangedListener(view2131689603TextWatcher);
+    ((TextView) view).addTextChangedListener(view2131689604TextWatcher);
     view = Utils.findRequiredView(source, R.id.tv_resolve_from, "field 'tvResolveFrom' and method 'onViewClicked'");
     target.tvResolveFrom = Utils.castView(view, R.id.tv_resolve_from, "field 'tvResolveFrom'", TextView.class);
     view2131689605 = view;
@@ -166,10 +161,10 @@ public class AddressInfoActivity_ViewBinding implements Unbinder {
 
     // Each listener is detached before the reference is dropped, so the views stop holding the
     // activity.
-    view2131689603View.setOnClickListener(null);
-    view2131689603View = null;
-    ((TextView) view2131689604).removeTextChangedListener(view2131689603TextWatcher);
-    view2131689603TextWatcher = null;
+    view2131689603.setOnClickListener(null);
+    view2131689603 = null;
+    ((TextView) view2131689604).removeTextChangedListener(view2131689604TextWatcher);
+    view2131689604TextWatcher = null;
     view2131689604 = null;
     view2131689605.setOnClickListener(null);
     view2131689605 = null;

@@ -267,9 +267,9 @@ public class AllCarSourceActivity extends BaseActivity<AllCarSourceContract.Pres
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled result, or one with no data, keeps the current conditions. New conditions
-        // are read under the key "conditions".
+        // are read under PARAM_CONDITIONS.
         if (MORE_CONDITION_REQ == requestCode && resultCode == Activity.RESULT_OK && data != null) {
-            conditions = (CarSourceConditionActivity.Conditions) data.getSerializableExtra("conditions");
+            conditions = (CarSourceConditionActivity.Conditions) data.getSerializableExtra(CarSourceConditionActivity.PARAM_CONDITIONS);
             listCarSource(true);
         }
     }

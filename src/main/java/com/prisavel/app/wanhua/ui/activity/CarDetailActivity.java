@@ -188,10 +188,10 @@ public class CarDetailActivity extends BaseActivity<CarDetailContract.Presenter>
                 startActivityForResult(WeightCapacityActivity.getStartIntent(this, car, edit), WEIGHT_CAPACITY_REQ);
                 break;
             case R.id.item_driving_license:
-                startActivityForResult(LicenseActivity.getStartIntent(this, car, edit, 0), DRIVING_LICENSE_REQ);
+                startActivityForResult(LicenseActivity.getStartIntent(this, car, edit, LicenseActivity.TYPE_DRIVING_LICENSE), DRIVING_LICENSE_REQ);
                 break;
             case R.id.item_transport_license:
-                startActivityForResult(LicenseActivity.getStartIntent(this, car, edit, 1), TRANSPORT_LICENSE_REQ);
+                startActivityForResult(LicenseActivity.getStartIntent(this, car, edit, LicenseActivity.TYPE_TRANSPORT_LICENSE), TRANSPORT_LICENSE_REQ);
                 break;
             case R.id.btn_delete_car: {
                 // The dialog is built once. Its listener reads the car field when clicked, so it
@@ -207,17 +207,17 @@ public class CarDetailActivity extends BaseActivity<CarDetailContract.Presenter>
                     });
                 }
 
-                // The prefix up to "[" is 9 characters, so index 8 is "[". start is really the
-                // span's end: length - 2 leaves out the final two characters. For example, a
+                // The prefix up to "[" is 9 characters, so index 8 is "[". The span's end,
+                // length - 2, leaves out the final two characters. For example, a
                 // 7-character plate gives length 19, and the span 8..17 covers "[plate]" including
                 // the brackets.
                 String content = String.format(Locale.CHINA, "您确定要删除车辆[%s]吗？", car.getNo());
                 SpannableString spannableString = new SpannableString(content);
-                int start = content.length() - 2;
-                spannableString.setSpan(new RelativeSizeSpan(1.3f), 8, start,
+                int end = content.length() - 2;
+                spannableString.setSpan(new RelativeSizeSpan(1.3f), 8, end,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.normal_red)),
-                        8, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        8, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 deleteDialog.getTvContent().setText(spannableString);
                 deleteDialog.show();
                 break;
@@ -362,7 +362,7 @@ public class CarDetailActivity extends BaseActivity<CarDetailContract.Presenter>
     }
 
     @Override
-    public void onSelectedAt(int i) {
+    public void onSelectedAt(int index) {
         // Prevents showing the popup again while it is already open.
         if (!popupKeyboard.isShowing()) {
             popupKeyboard.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);

@@ -93,11 +93,11 @@ public class CarListActivity extends BaseActivity<CarListContract.Presenter>
                 // Same arithmetic as in the detail screen: the span runs from "[" at index 8 up
                 // to, but not including, the final two characters. For example, a 7-character
                 // plate gives the span 8..17.
-                int start = content.length() - 2;
-                spannableString.setSpan(new RelativeSizeSpan(1.3f), 8, start,
+                int end = content.length() - 2;
+                spannableString.setSpan(new RelativeSizeSpan(1.3f), 8, end,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(CarListActivity.this, R.color.normal_red)),
-                        8, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        8, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 deleteDialog.getTvContent().setText(spannableString);
 
                 deleteDialog.getBtnObvious().setOnClickListener(new View.OnClickListener() {

@@ -268,7 +268,7 @@ public class CargoDetailActivity extends BaseActivity<CargoDetailContract.Presen
                 break;
             case REQ_CARGO_NAME:
                 if (resultCode == RESULT_OK && data != null) {
-                    cargo.setName(data.getStringExtra("name"));
+                    cargo.setName(data.getStringExtra(NameActivity.PARAM_NAME));
                     if (edit) {
                         setResultOk(false);
                     }
@@ -277,8 +277,8 @@ public class CargoDetailActivity extends BaseActivity<CargoDetailContract.Presen
                 break;
             case REQ_CARGO_WEIGHT:
                 // hasExtra keeps the default 0 from being stored as a weight.
-                if (resultCode == RESULT_OK && data != null && data.hasExtra("weight")) {
-                    cargo.setWeight(data.getIntExtra("weight", 0));
+                if (resultCode == RESULT_OK && data != null && data.hasExtra(WeightActivity.PARAM_WEIGHT)) {
+                    cargo.setWeight(data.getIntExtra(WeightActivity.PARAM_WEIGHT, 0));
                     if (edit) {
                         setResultOk(false);
                     }

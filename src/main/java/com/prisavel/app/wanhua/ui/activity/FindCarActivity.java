@@ -24,6 +24,7 @@ import com.prisavel.app.citypicker.bean.ProvinceBean;
 import com.prisavel.app.citypicker.cityjd.JDCityPicker;
 import com.prisavel.app.timepicker.TimePickerDialog;
 import com.prisavel.app.timepicker.listener.OnDateSetListener;
+import com.prisavel.app.wanhua.Const;
 import com.prisavel.app.wanhua.R;
 import com.prisavel.app.wanhua.base.BaseActivity;
 import com.prisavel.app.wanhua.base.BaseRvAdapter;
@@ -113,8 +114,8 @@ public class FindCarActivity extends BaseActivity<FindCarContract.Presenter>
             // An empty or missing value parses to null, and malformed JSON throws and is only
             // logged. Either way deliveryRecords stays null and the history row is hidden.
             String json = MySharedPreferences
-                    .getSharedPreferences(this, "delivery_record")
-                    .getString("deliveryRecord", "");
+                    .getSharedPreferences(this, Const.SP_NAME_DELIVERY_RECORD)
+                    .getString(Const.SP_KEY_DELIVERY_RECORD, "");
             deliveryRecords = new Gson().fromJson(json, new TypeToken<List<DeliveryRecord>>() {
             }.getType());
         } catch (Exception e) {
@@ -146,8 +147,8 @@ public class FindCarActivity extends BaseActivity<FindCarContract.Presenter>
                 } else {
                     // 点击 ”清空记录“
                     deliveryRecords = null;
-                    MySharedPreferences.getSharedPreferences(FindCarActivity.this, "delivery_record")
-                            .edit().remove("deliveryRecord").apply();
+                    MySharedPreferences.getSharedPreferences(FindCarActivity.this, Const.SP_NAME_DELIVERY_RECORD)
+                            .edit().remove(Const.SP_KEY_DELIVERY_RECORD).apply();
                     updateHistoryView();
                 }
             }
@@ -438,7 +439,7 @@ public class FindCarActivity extends BaseActivity<FindCarContract.Presenter>
             case REQ_CARGO:
                 // 货物编辑返回
                 if (resultCode == RESULT_OK && data != null) {
-                    Cargo cargo = (Cargo) data.getSerializableExtra("cargo");
+                    Cargo cargo = (Cargo) data.getSerializableExtra(CargoDetailActivity.PARAM_CARGO);
                     inquiry.getItems().set(cargoDetailIndex, cargo);
                     updateCargoView();
                 }
@@ -450,14 +451,14 @@ public class FindCarActivity extends BaseActivity<FindCarContract.Presenter>
                     if (inquiry.getItems() == null) {
                         inquiry.setItems(new ArrayList<Cargo>());
                     }
-                    inquiry.getItems().add((Cargo) data.getSerializableExtra("cargo"));
+                    inquiry.getItems().add((Cargo) data.getSerializableExtra(CargoDetailActivity.PARAM_CARGO));
                     updateCargoView();
                 }
                 break;
             case REQ_NOTE:
                 // 备注编辑返回
                 if (resultCode == RESULT_OK && data != null) {
-                    inquiry.setNote(data.getStringExtra("note"));
+                    inquiry.setNote(data.getStringExtra(NoteActivity.PARAM_NOTE));
                     tvNote.setText(inquiry.getNote());
                 }
                 break;
@@ -488,20 +489,20 @@ public class FindCarActivity extends BaseActivity<FindCarContract.Presenter>
         deliveryRecords.add(0, record);
 
         // 保存发货历史
-        SharedPreferences sp = MySharedPreferences.getSharedPreferences(this, "delivery_record");
+        SharedPreferences sp = MySharedPreferences.getSharedPreferences(this, Const.SP_NAME_DELIVERY_RECORD);
         SharedPreferences.Editor editor = sp.edit()
-                .putString("deliveryRecord", new Gson().toJson(deliveryRecords));
+                .putString(Const.SP_KEY_DELIVERY_RECORD, new Gson().toJson(deliveryRecords));
         // A note is stored only when non-empty, and every such submit appends one entry. It goes
         // in the same editor as the records, so both land in one apply().
         if (!TextUtils.isEmpty(inquiry.getNote())) {
-            String noteItemsJson = sp.getString("deliveryNote", "");
+            String noteItemsJson = sp.getString(Const.SP_KEY_DELIVERY_NOTE, "");
             List<String> noteItems = new Gson().fromJson(noteItemsJson, new TypeToken<List<String>>() {
             }.getType());
             if (noteItems == null) {
                 noteItems = new ArrayList<>();
             }
             noteItems.add(inquiry.getNote());
-            editor.putString("deliveryNote", new Gson().toJson(noteItems));
+            editor.putString(Const.SP_KEY_DELIVERY_NOTE, new Gson().toJson(noteItems));
         }
         editor.apply();
 

@@ -201,13 +201,13 @@ public class InquiryDetailActivity extends BaseActivity<InquiryDetailContract.Pr
                 llSuccessCompany.setVisibility(View.VISIBLE);
                 List<Quotation> successQuotations = new ArrayList<>();
                 List<Quotation> otherQuotations = new ArrayList<>();
-                Quotation otherQuotation;
+                Quotation quotation;
                 for (int i = 0, iLen = quotations.size(); i < iLen; i++) {
-                    otherQuotation = quotations.get(i);
-                    if (otherQuotation.getStatus() == QuotationStatus.SUCCESS) {
-                        successQuotations.add(otherQuotation);
+                    quotation = quotations.get(i);
+                    if (quotation.getStatus() == QuotationStatus.SUCCESS) {
+                        successQuotations.add(quotation);
                     } else {
-                        otherQuotations.add(otherQuotation);
+                        otherQuotations.add(quotation);
                     }
                 }
                 // Only the first SUCCESS quotation is shown. Any further SUCCESS quotations go

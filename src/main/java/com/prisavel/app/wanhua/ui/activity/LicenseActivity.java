@@ -29,6 +29,7 @@ import com.prisavel.app.wanhua.ui.view.GetPhotoDialog;
 import com.prisavel.app.wanhua.util.BitmapUtils;
 import com.prisavel.app.wanhua.util.JsonUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -228,11 +229,11 @@ public class LicenseActivity extends BaseActivity<CarDetailContract.Presenter> i
             list.add(secondFileInfo);
         }
 
-        String s = new Gson().toJson(list);
+        String json = new Gson().toJson(list);
         if (licenseType == TYPE_DRIVING_LICENSE) {
-            car.setDrivingLicense(s);
+            car.setDrivingLicense(json);
         } else {
-            car.setOperatingLicense(s);
+            car.setOperatingLicense(json);
         }
     }
 
@@ -276,7 +277,7 @@ public class LicenseActivity extends BaseActivity<CarDetailContract.Presenter> i
                 .withAspectRatio(173, 100)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .freeStyleCropEnabled(true)
                 .showCropGrid(false)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .forResult(REQ_GET_PHOTO);
     }
 

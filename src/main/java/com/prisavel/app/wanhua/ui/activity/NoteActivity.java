@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.prisavel.app.wanhua.Const;
 import com.prisavel.app.wanhua.R;
 import com.prisavel.app.wanhua.base.BaseActivity;
 import com.prisavel.app.wanhua.base.BaseViewGroupAdapter;
@@ -63,10 +64,10 @@ public class NoteActivity extends BaseActivity implements BaseViewGroupAdapter.O
         noteHistoryAdapter = new NoteHistoryAdapter(flexNoteHistory);
         noteHistoryAdapter.setOnItemClickListener(this);
         try {
-            // History is read from the "delivery_record" preferences under "deliveryNote" as a
+            // History is read from the delivery record preferences under the delivery note key as a
             // JSON list of strings. Bad JSON throws, and the exception is only logged, so the
             // screen still opens.
-            String json = MySharedPreferences.getSharedPreferences(this, "delivery_record").getString("deliveryNote", "");
+            String json = MySharedPreferences.getSharedPreferences(this, Const.SP_NAME_DELIVERY_RECORD).getString(Const.SP_KEY_DELIVERY_NOTE, "");
             List<String> list = new Gson().fromJson(json, new TypeToken<List<String>>() {
             }.getType());
             noteHistoryAdapter.setDataList(list);

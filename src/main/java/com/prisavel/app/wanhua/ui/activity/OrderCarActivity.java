@@ -196,7 +196,7 @@ public class OrderCarActivity extends BaseActivity<OrderCarContract.Presenter> i
         switch (requestCode) {
             case REQ_CAR:
                 if (resultCode == RESULT_OK && data != null) {
-                    operating.setCar((Car) data.getSerializableExtra("result_car"));
+                    operating.setCar((Car) data.getSerializableExtra(ChooseCarActivity.RESULT_CAR));
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -204,7 +204,7 @@ public class OrderCarActivity extends BaseActivity<OrderCarContract.Presenter> i
                 if (resultCode == RESULT_OK && data != null) {
                     // The picked ContactsItem is copied into a new Member: memberId becomes id,
                     // and name and contact are carried over.
-                    ContactsItem member = (ContactsItem) data.getSerializableExtra("result_member");
+                    ContactsItem member = (ContactsItem) data.getSerializableExtra(ChooseCarrierActivity.RESULT_MEMBER);
                     Member contacts = new Member();
                     contacts.setId(member.getMemberId());
                     contacts.setName(member.getName());
@@ -215,7 +215,7 @@ public class OrderCarActivity extends BaseActivity<OrderCarContract.Presenter> i
                 break;
             case REQ_CARRIER_2:
                 if (resultCode == RESULT_OK && data != null) {
-                    ContactsItem member = (ContactsItem) data.getSerializableExtra("result_member");
+                    ContactsItem member = (ContactsItem) data.getSerializableExtra(ChooseCarrierActivity.RESULT_MEMBER);
                     Member contacts = new Member();
                     contacts.setId(member.getMemberId());
                     contacts.setName(member.getName());

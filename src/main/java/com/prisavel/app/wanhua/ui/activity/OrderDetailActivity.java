@@ -399,13 +399,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
                 break;
             case R.id.tv_load_cargo:
                 if (shipper) return;
-                // Mode 0 opens KeepCarriageActivity for loading and mode 1 for unloading. The
-                // result is routed by the request code, not by the mode.
-                startActivityForResult(KeepCarriageActivity.getStartIntent(this, 0, order), REQ_LOAD_CARGO);
+                // The result is routed by the request code, not by the type.
+                startActivityForResult(KeepCarriageActivity.getStartIntent(this, KeepCarriageActivity.TYPE_LOAD, order), REQ_LOAD_CARGO);
                 break;
             case R.id.tv_unload_cargo:
                 if (shipper) return;
-                startActivityForResult(KeepCarriageActivity.getStartIntent(this, 1, order), REQ_UNLOAD_CARGO);
+                startActivityForResult(KeepCarriageActivity.getStartIntent(this, KeepCarriageActivity.TYPE_UNLOAD, order), REQ_UNLOAD_CARGO);
                 break;
         }
     }
@@ -438,8 +437,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
                     setResult(Activity.RESULT_OK);
                     // 完成装货
                     order.setStatus(OrderStatus.TRANSPORTING);
-                    order.setLoadTime((Date) data.getSerializableExtra("time"));
-                    order.setLoadPic(data.getStringExtra("keep"));
+                    order.setLoadTime((Date) data.getSerializableExtra(KeepCarriageActivity.RESULT_TIME));
+                    order.setLoadPic(data.getStringExtra(KeepCarriageActivity.RESULT_KEEP));
                     updateView();
                 }
                 break;
@@ -448,8 +447,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
                     setResult(Activity.RESULT_OK);
                     // 完成卸货
                     order.setStatus(OrderStatus.COMPLETE);
-                    order.setUnloadTime((Date) data.getSerializableExtra("time"));
-                    order.setUnloadPic(data.getStringExtra("keep"));
+                    order.setUnloadTime((Date) data.getSerializableExtra(KeepCarriageActivity.RESULT_TIME));
+                    order.setUnloadPic(data.getStringExtra(KeepCarriageActivity.RESULT_KEEP));
                     updateView();
                 }
                 break;

@@ -32,7 +32,7 @@ public class PasswordLoginActivity extends BaseActivity<LoginContract.Presenter>
    * The password visibility toggle compares the field's input type with this value. Any other type
    * counts as the opposite state.
    */
-  private static final int EDIT_INPUT_TYPE = 0x12;
+  private static final int EDIT_INPUT_TYPE = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD;
   @BindView(R.id.iv_username)
   ImageView ivUsername;
   @BindView(R.id.et_username)
@@ -48,7 +48,7 @@ public class PasswordLoginActivity extends BaseActivity<LoginContract.Presenter>
   @BindView(R.id.btn_login)
   TextView tvLogin;
   @BindView(R.id.tv_header_right)
-  TextView tvLoginByPassword;
+  TextView tvLoginByCode;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class PasswordLoginActivity extends BaseActivity<LoginContract.Presenter>
     setContentView(R.layout.activity_password_login);
     ButterKnife.bind(this);
 
-    tvLoginByPassword.setText("验证码登录");
+    tvLoginByCode.setText("验证码登录");
     new EditTextUtils().setEditText(tvLogin, etUsername, etPassword);
     new LoginPresenter(this);
   }

@@ -96,8 +96,8 @@ public class PasswordLoginActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(view2131230833TextWatcher);
-    view = Utils.findRequiredView(source, R.id.tv_header_right, "field 'tvLoginByPassword' and method 'onViewClicked'");
-    target.tvLoginByPassword = Utils.castView(view, R.id.tv_header_right, "field 'tvLoginByPassword'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_header_right, "field 'tvLoginByCode' and method 'onViewClicked'");
+    target.tvLoginByCode = Utils.castView(view, R.id.tv_header_right, "field 'tvLoginByCode'", TextView.class);
     view2131231234 = view;
     // Every clickable view routes to the same onViewClicked(View), which must branch on the
     // clicked view's id. DebouncingOnClickListener suppresses rapid repeated clicks.
@@ -167,7 +167,7 @@ public class PasswordLoginActivity_ViewBinding implements Unbinder {
     // Nulling the target's fields lets the views be released along with the activity.
     target.etUsername = null;
     target.etPassword = null;
-    target.tvLoginByPassword = null;
+    target.tvLoginByCode = null;
     target.ivClearUsername = null;
     target.tvLogin = null;
     target.ivUsername = null;

@@ -335,8 +335,8 @@ public class QuotationDetailActivity extends BaseActivity<QuotationDetailContrac
     }
 
     @Override
-    public void onDetailQuotationSuccess(Quotation q) {
-        quotation = q;
+    public void onDetailQuotationSuccess(Quotation quotation) {
+        this.quotation = quotation;
         updateView();
     }
 

@@ -102,7 +102,7 @@ public class RouteCarActivity extends BaseActivity<RouteDetailContract.Presenter
   @Override
   public void onUpdateRouteSuccess() {
     Intent intent = new Intent();
-    intent.putExtra("route", route);
+    intent.putExtra(RouteDetailActivity.PARAM_ROUTE, route);
     setResult(RESULT_OK, intent);
 
     finish();
@@ -126,8 +126,8 @@ public class RouteCarActivity extends BaseActivity<RouteDetailContract.Presenter
               // does not wait, because fromIterable emits synchronously. A null id throws.
               return routeCheckedCars.any(new Predicate<Car>() {
                 @Override
-                public boolean test(Car car1) throws Exception {
-                  return car1.getId().longValue() == car.getId().longValue();
+                public boolean test(Car routeCar) throws Exception {
+                  return routeCar.getId().longValue() == car.getId().longValue();
                 }
               }).blockingGet();
             }
@@ -170,7 +170,7 @@ public class RouteCarActivity extends BaseActivity<RouteDetailContract.Presenter
           mPresenter.updateRoute(route.getId(), route.getCars(), route.getDeparture(), route.getDestinations(), route.isSpecial());
         } else {
           Intent intent = new Intent();
-          intent.putExtra("route", route);
+          intent.putExtra(RouteDetailActivity.PARAM_ROUTE, route);
           setResult(RESULT_OK, intent);
           finish();
         }
