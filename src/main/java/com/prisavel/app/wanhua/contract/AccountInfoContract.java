@@ -18,10 +18,10 @@ public interface AccountInfoContract {
         /**
          * 修改账号信息
          *
-         * @param field 字段
-         * @param value 值
+         * @param portrait 头像
+         * @param name 姓名
          */
-        public abstract void updateAccountInfo(String field, String value);
+        public abstract void updateAccountInfo(String portrait, String name);
 
         /**
          * 上传照片

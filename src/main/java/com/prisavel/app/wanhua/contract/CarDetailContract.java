@@ -12,7 +12,7 @@ public interface CarDetailContract {
 
 	/**
 	 * addCar and updateCar take the same fields in the same order, and updateCar only puts the car
-	 * ID first. Keep both signatures in step when adding a field. licenseNumber is a String, while
+	 * ID first. Keep both signatures in step when adding a field. The licences are Strings, while
 	 * uploadLicense takes raw photo bytes.
 	 */
 	abstract class Presenter extends BasePresenter<CarDetailContract.View> {
@@ -30,12 +30,12 @@ public interface CarDetailContract {
 		 * @param plateNumber 车牌号码
 		 * @param carTypeId 车辆类型
 		 * @param allowTypes List
-		 * @param driverName 司机姓名
-		 * @param driverMobile 司机手机
-		 * @param licenseNumber 行驶证照片
-		 * @param remark 备注
+		 * @param length 车长
+		 * @param weightCapacity 载重
+		 * @param drivingLicense 行驶证照片
+		 * @param operatingLicense 运输证照片
 		 */
-		public abstract void addCar(String plateNumber, Long carTypeId, List<AllowType> allowTypes, String driverName, String driverMobile, String licenseNumber, String remark);
+		public abstract void addCar(String plateNumber, Long carTypeId, List<AllowType> allowTypes, String length, String weightCapacity, String drivingLicense, String operatingLicense);
 
 		/**
 		 * 获取所有车辆类型
@@ -64,12 +64,12 @@ public interface CarDetailContract {
 		 * @param plateNumber 车牌号码
 		 * @param carTypeId 车辆类型
 		 * @param allowTypes List
-		 * @param driverName 司机姓名
-		 * @param driverMobile 司机手机
-		 * @param licenseNumber 行驶证照片
-		 * @param remark 备注
+		 * @param length 车长
+		 * @param weightCapacity 载重
+		 * @param drivingLicense 行驶证照片
+		 * @param operatingLicense 运输证照片
 		 */
-		public abstract void updateCar(Long carId, String plateNumber, Long carTypeId, List<AllowType> allowTypes, String driverName, String driverMobile, String licenseNumber, String remark);
+		public abstract void updateCar(Long carId, String plateNumber, Long carTypeId, List<AllowType> allowTypes, String length, String weightCapacity, String drivingLicense, String operatingLicense);
 	}
 
 	/**

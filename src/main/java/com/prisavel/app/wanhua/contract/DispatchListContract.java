@@ -30,10 +30,10 @@ public interface DispatchListContract {
 		/**
 		 * 调度
 		 *
-		 * @param orderId 订单 ID
+		 * @param carId 车辆 ID
 		 * @param dispatch 调度信息
 		 */
-		public abstract void dispatch(Long orderId, Dispatch dispatch);
+		public abstract void dispatch(Long carId, Dispatch dispatch);
 
 		/**
 		 * 修改车辆状态
@@ -65,10 +65,10 @@ public interface DispatchListContract {
 		/**
 		 * 调度成功
 		 *
-		 * @param orderId 订单 ID
+		 * @param carId 车辆 ID
 		 * @param dispatch 调度信息
 		 */
-		void onDispatchSuccess(Long orderId, Dispatch dispatch);
+		void onDispatchSuccess(Long carId, Dispatch dispatch);
 
 		/**
 		 * 修改车辆状态成功

@@ -11,7 +11,7 @@ public interface KeepCarriageContract {
 
 	/**
 	 * uploadPhoto takes a list of images, but onUploadPhotoSuccess receives a single UploadResult.
-	 * orderId is boxed, and keepCarriage is primitive.
+	 * orderId is boxed, and isLoad is primitive.
 	 */
 	abstract class Presenter extends BasePresenter<KeepCarriageContract.View> {
 
@@ -22,15 +22,15 @@ public interface KeepCarriageContract {
 		}
 
 		/**
-		 * 撤场/延长运输
+		 * 装货/卸货
 		 *
 		 *
-		 * @param keepCarriage 是否撤场
+		 * @param isLoad 是否装货
 		 * @param orderId 订单 ID
-		 * @param remark 备注
-		 * @param conductionDate 运抵日期
+		 * @param photos 照片
+		 * @param time 时间
 		 */
-		public abstract void keepCarriage(boolean keepCarriage, Long orderId, String remark, Date conductionDate);
+		public abstract void keepCarriage(boolean isLoad, Long orderId, String photos, Date time);
 
 		/**
 		 * 上传照片

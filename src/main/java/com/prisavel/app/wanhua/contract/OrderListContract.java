@@ -10,8 +10,8 @@ import java.util.List;
 public interface OrderListContract {
 
 	/**
-	 * listOrder takes onPublic first, then finished. finished is a boxed Boolean and may be null,
-	 * while the primitive onPublic cannot be.
+	 * listOrder takes shipper first, then finished. finished is a boxed Boolean and may be null,
+	 * while the primitive shipper cannot be.
 	 */
 	abstract class Presenter extends BasePresenter<OrderListContract.View> {
 
@@ -25,11 +25,11 @@ public interface OrderListContract {
 		 *
 		 *
 		 * @param finished 是否结束
-		 * @param onPublic 是否公开
+		 * @param shipper 是否货主
 		 * @param page 页号
 		 * @param pageSize 每页数量
 		 */
-		public abstract void listOrder(boolean onPublic, Boolean finished, int page, int pageSize);
+		public abstract void listOrder(boolean shipper, Boolean finished, int page, int pageSize);
 	}
 
 	interface View extends BaseView<Presenter> {

@@ -36,11 +36,11 @@ public interface QuotationListContract {
 		/**
 		 * 提交报价
 		 *
-		 * @param inquiryId 询价单 ID
+		 * @param quotationId 报价单 ID
 		 * @param price 单价
 		 * @param remark 备注
 		 */
-		public abstract void quotePrice(Long inquiryId, BigDecimal price, String remark);
+		public abstract void quotePrice(Long quotationId, BigDecimal price, String remark);
 
 		/**
 		 * 取消报价

@@ -9,8 +9,7 @@ import java.util.List;
 public interface RouteDetailContract {
 
 	/**
-	 * _public has an underscore because public is a Java keyword. remark is a List of strings,
-	 * while customColumn is a single String.
+	 * destinations is a List of strings, while departure is a single String.
 	 */
 	abstract class Presenter extends BasePresenter<RouteDetailContract.View> {
 
@@ -24,11 +23,11 @@ public interface RouteDetailContract {
 		 * 添加路线
 		 *
 		 * @param cars 车辆
-		 * @param customColumn 个性化字段
-		 * @param remark 备注
-		 * @param _public 公开可见
+		 * @param departure 出发地
+		 * @param destinations 目的地
+		 * @param special 公开可见
 		 */
-		public abstract void addRoute(List<Car> cars, String customColumn, List<String> remark, boolean _public);
+		public abstract void addRoute(List<Car> cars, String departure, List<String> destinations, boolean special);
 
 		/**
 		 * 列出车辆
@@ -40,11 +39,11 @@ public interface RouteDetailContract {
 		 *
 		 * @param id 路线 ID
 		 * @param cars 车辆
-		 * @param customColumn 个性化字段
-		 * @param remark 备注
-		 * @param _public 公开可见
+		 * @param departure 出发地
+		 * @param destinations 目的地
+		 * @param special 公开可见
 		 */
-		public abstract void updateRoute(Long id, List<Car> cars, String customColumn, List<String> remark, boolean _public);
+		public abstract void updateRoute(Long id, List<Car> cars, String departure, List<String> destinations, boolean special);
 
 		/**
 		 * 删除路线
