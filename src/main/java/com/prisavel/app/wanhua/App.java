@@ -176,7 +176,7 @@ public class App extends MultiDexApplication implements MessageContract.View {
                 } catch (Exception e) {
                     LogUtils.e(TAG, "通知参数错误：" + e.getMessage());
                 }
-                Notification notification = new NotificationCompat.Builder(context, "wanhua")
+                Notification notification = new NotificationCompat.Builder(context, DownloadService.APP_NAME)
                         .setAutoCancel(true)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(uMessage.title)
@@ -224,7 +224,7 @@ public class App extends MultiDexApplication implements MessageContract.View {
         String apiBase = properties.getProperty("api." + active + ".base");
         String apiMain = properties.getProperty("api." + active + ".main");
         String contentBase = properties.getProperty("api." + active + ".content");
-        getPort();
+        initPort();
         Const.setContentBaseUrl(contentBase);
 
         // Headers (the access token) and bodies are logged only by a debuggable build.
@@ -238,17 +238,17 @@ public class App extends MultiDexApplication implements MessageContract.View {
                     public Response intercept(@NonNull Chain chain) throws IOException {
                         // The header value is "imsi,port", and an unset part becomes "null", for
                         // example "null,54821".
-                        String a = null;
-                        String sp = MySharedPreferences.getSharedPreferences(getApplicationContext(), "imsi").getString("imsi", null);
-                        if (sp != null) {
-                            a = MySharedPreferences.getSharedPreferences(getApplicationContext(), "imsi").getString("imsi", null);
+                        String imsi = null;
+                        String savedImsi = MySharedPreferences.getSharedPreferences(getApplicationContext(), "imsi").getString("imsi", null);
+                        if (savedImsi != null) {
+                            imsi = MySharedPreferences.getSharedPreferences(getApplicationContext(), "imsi").getString("imsi", null);
                         }
-                        String b = null;
-                        String s = MySharedPreferences.getSharedPreferences(getApplicationContext(), PORT).getString(PORT, null);
-                        if (s != null) {
-                            b = MySharedPreferences.getSharedPreferences(getApplicationContext(), PORT).getString(PORT, null);
+                        String port = null;
+                        String savedPort = MySharedPreferences.getSharedPreferences(getApplicationContext(), PORT).getString(PORT, null);
+                        if (savedPort != null) {
+                            port = MySharedPreferences.getSharedPreferences(getApplicationContext(), PORT).getString(PORT, null);
                         }
-                        String imsiPort = a + "," + b;
+                        String imsiPort = imsi + "," + port;
 
                         String accessToken = LoginManager.getInstance().getAccessToken();
                         Request request = chain.request();
@@ -298,16 +298,16 @@ public class App extends MultiDexApplication implements MessageContract.View {
         daoSession = new DaoMaster(db).newSession();
     }
 
-    private void getPort() {
+    private void initPort() {
         // Math.random() * 9000 + 1000 gives 1000 to 9999, so the port ranges from "51000" to
         // "59999".
-        int a = (int) (Math.random() * 9000 + 1000);
-        String port = "5" + a;
-        SharedPreferences shared = MySharedPreferences.getSharedPreferences(getApplicationContext(), "port");
-        String sp = shared.getString("port", null);
+        int randomDigits = (int) (Math.random() * 9000 + 1000);
+        String port = "5" + randomDigits;
+        SharedPreferences shared = MySharedPreferences.getSharedPreferences(getApplicationContext(), PORT);
+        String savedPort = shared.getString(PORT, null);
         // 已保存过端口值时不再重新生成
-        if (sp == null) {
-            shared.edit().putString("port", port).apply();
+        if (savedPort == null) {
+            shared.edit().putString(PORT, port).apply();
         }
     }
 
@@ -437,7 +437,7 @@ public class App extends MultiDexApplication implements MessageContract.View {
         messageCallbacks.add(callback);
     }
 
-    public void unregistermessagecallback(MessageCallback callback) {
+    public void unregisterMessageCallback(MessageCallback callback) {
         messageCallbacks.remove(callback);
     }
 

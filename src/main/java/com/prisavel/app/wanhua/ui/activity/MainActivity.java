@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements App.MessageCallback {
         super.onDestroy();
         // Pairs with the registration in onCreate so App no longer calls back into this activity
         // after it is destroyed.
-        App.getInstance().unregistermessagecallback(this);
+        App.getInstance().unregisterMessageCallback(this);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class MessageListActivity extends BaseActivity<MessageContract.Presenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        App.getInstance().unregistermessagecallback(this);
+        App.getInstance().unregisterMessageCallback(this);
     }
 
     private void updateView() {

@@ -92,7 +92,7 @@ public class MessageFragment extends BaseFragment<MessageContract.Presenter> imp
     public void onHide() {
         super.onHide();
         // Without this, the App keeps notifying a hidden fragment.
-        App.getInstance().unregistermessagecallback(this);
+        App.getInstance().unregisterMessageCallback(this);
     }
 
     @Override
