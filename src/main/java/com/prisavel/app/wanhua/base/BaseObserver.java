@@ -58,8 +58,7 @@ public abstract class BaseObserver<T> implements Observer<ResponseBody<T>> {
     @Override
     public @CallSuper
     void onError(Throwable e) {
-        Throwable throwable = e;
-        onError(throwable.getMessage());
+        onError(e.getMessage());
         // Runs after the message so the loading count drops once for each failed stream.
         onFinish();
     }

@@ -40,8 +40,8 @@ public class AboutUsPresenter extends AboutUsContract.Presenter {
     private Disposable listAboutUsDisposable;
     private Disposable getUpdateInfoDisposable;
 
-    public AboutUsPresenter(AboutUsContract.View mView) {
-        super(mView);
+    public AboutUsPresenter(AboutUsContract.View view) {
+        super(view);
     }
 
     @Override

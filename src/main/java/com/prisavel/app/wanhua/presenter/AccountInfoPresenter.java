@@ -28,8 +28,8 @@ public class AccountInfoPresenter extends AccountInfoContract.Presenter {
     private Disposable uploadPhotoDisposable;
     private Disposable updateNameDisposable;
 
-    public AccountInfoPresenter(AccountInfoContract.View mView) {
-        super(mView);
+    public AccountInfoPresenter(AccountInfoContract.View view) {
+        super(view);
     }
 
     @Override

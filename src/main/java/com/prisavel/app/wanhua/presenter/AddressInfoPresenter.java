@@ -24,8 +24,8 @@ public class AddressInfoPresenter extends AddressInfoContract.Presenter {
     private Disposable resolveAddressDisposable;
     private Disposable fillAddressInfoDisposable;
 
-    public AddressInfoPresenter(AddressInfoContract.View mView) {
-        super(mView);
+    public AddressInfoPresenter(AddressInfoContract.View view) {
+        super(view);
     }
 
     @Override

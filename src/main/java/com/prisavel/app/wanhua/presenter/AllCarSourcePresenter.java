@@ -31,8 +31,8 @@ public class AllCarSourcePresenter extends AllCarSourceContract.Presenter {
     private Disposable allCarTypesDisposable;
     private Disposable listRouteDisposable;
 
-    public AllCarSourcePresenter(AllCarSourceContract.View mView) {
-        super(mView);
+    public AllCarSourcePresenter(AllCarSourceContract.View view) {
+        super(view);
     }
 
     @Override

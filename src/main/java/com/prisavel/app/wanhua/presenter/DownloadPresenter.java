@@ -73,7 +73,7 @@ public class DownloadPresenter extends DownloadContract.Presenter {
                                         // For example, 512 bytes read of 2048 gives 0.25. When the
                                         // length is unknown, contentLength() is -1 and the ratio
                                         // comes out negative.
-                                        double ratio = (double) readLength * 1.0 /
+                                        double ratio = (double) readLength /
                                                 body.contentLength();
                                         if (isViewAlive()) {
                                             mViewRef.get().onProgress(ratio);

@@ -47,12 +47,12 @@ public class FindCarPresenter extends FindCarContract.Presenter {
                     .map(new Function<Cargo, CreateInquiryPayload.CargoPayload>() {
                         @Override
                         public CreateInquiryPayload.CargoPayload apply(Cargo cargo) throws Exception {
-                            CreateInquiryPayload.CargoPayload payload = new CreateInquiryPayload.CargoPayload();
-                            payload.setName(cargo.getName());
-                            payload.setType(cargo.getType());
-                            payload.setWeight(cargo.getWeight());
-                            payload.setMsds(cargo.getMsds());
-                            return payload;
+                            CreateInquiryPayload.CargoPayload cargoPayload = new CreateInquiryPayload.CargoPayload();
+                            cargoPayload.setName(cargo.getName());
+                            cargoPayload.setType(cargo.getType());
+                            cargoPayload.setWeight(cargo.getWeight());
+                            cargoPayload.setMsds(cargo.getMsds());
+                            return cargoPayload;
                         }
                     }).toList().blockingGet();
             payload.setItems(cargoPayloads);

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
 import com.prisavel.app.wanhua.App;
+import com.prisavel.app.wanhua.Const;
 import com.prisavel.app.wanhua.base.BaseObserver;
 import com.prisavel.app.wanhua.base.RequestBody;
 import com.prisavel.app.wanhua.base.ResponseBody;
@@ -119,8 +120,8 @@ public class MessagePresenter extends MessageContract.Presenter {
         RequestBody<ListMyMessagePayload> requestBody = new RequestBody<>();
         requestBody.setData(payload);
 
-        SharedPreferences sharedPreferences = MySharedPreferences.getSharedPreferences(App.getInstance(), "message_hold");
-        long lastTime = sharedPreferences.getLong("lastTime", 0);
+        SharedPreferences sharedPreferences = MySharedPreferences.getSharedPreferences(App.getInstance(), Const.SP_NAME_MESSAGE_HOLD);
+        long lastTime = sharedPreferences.getLong(Const.SP_KEY_LAST_TIME, 0);
         final MyCancelMessagePayload lastTimePayload = new MyCancelMessagePayload();
         // With no stored time, lastTime stays unset in the payload.
         if (lastTime > 0) {
@@ -144,8 +145,8 @@ public class MessagePresenter extends MessageContract.Presenter {
                         saveMessages(listResponseBody.getData(), lastId == 0);
                         cancelMessages(longResponseBody.getData());
                         if ("0".equals(longResponseBody.getCode())) {
-                            MySharedPreferences.getSharedPreferences(App.getInstance(), "message_hold").edit()
-                                    .putLong("lastTime", finalLastTimeMillis).apply();
+                            MySharedPreferences.getSharedPreferences(App.getInstance(), Const.SP_NAME_MESSAGE_HOLD).edit()
+                                    .putLong(Const.SP_KEY_LAST_TIME, finalLastTimeMillis).apply();
                         }
                         ResponseBody<Void> body = new ResponseBody<>();
                         // Counts as success when at least one of the two responses has code "0".
@@ -161,7 +162,7 @@ public class MessagePresenter extends MessageContract.Presenter {
             }
 
             @Override
-            public void onSuccess(@NonNull ResponseBody<Void> data) {
+            public void onSuccess(@NonNull ResponseBody<Void> response) {
                 if (isViewAlive()) {
                     mViewRef.get().onListMyMessageSuccess();
                 }

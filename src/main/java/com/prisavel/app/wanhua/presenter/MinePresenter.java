@@ -34,10 +34,10 @@ public class MinePresenter extends MineContract.Presenter {
                     }
 
                     @Override
-                    public void onSuccess(@NonNull ResponseBody<Member> member) {
+                    public void onSuccess(@NonNull ResponseBody<Member> response) {
                         // Stored before the view check, so the account cache is updated even after
                         // the view is gone.
-                        LoginManager.getInstance().setAccountInfo(member.getData());
+                        LoginManager.getInstance().setAccountInfo(response.getData());
                         if (isViewAlive()) {
                             mViewRef.get().onGetAccountInfoSuccess();
                         }

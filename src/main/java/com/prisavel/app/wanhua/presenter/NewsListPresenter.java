@@ -30,7 +30,7 @@ public class NewsListPresenter extends NewsListContract.Presenter {
     public void listNews(int pageNo, int pageSize) {
         CmsCodePayload payload = new CmsCodePayload();
         // The column code is fixed. Only paging varies between calls.
-        payload.setCode("news");
+        payload.setCode(HomePresenter.CODE_NEWS);
         RequestBody<CmsCodePayload> requestBody = new RequestBody<>();
         requestBody.setData(payload);
         // Paging values are passed to the server unchanged.

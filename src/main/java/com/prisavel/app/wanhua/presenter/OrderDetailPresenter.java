@@ -39,10 +39,10 @@ public class OrderDetailPresenter extends OrderDetailContract.Presenter {
                     }
 
                     @Override
-                    public void onSuccess(@NonNull ResponseBody<Order> order) {
+                    public void onSuccess(@NonNull ResponseBody<Order> response) {
                         if (isViewAlive()) {
                             // Only the data part is passed on. It is not checked for null.
-                            mViewRef.get().onDetailOrderSuccess(order.getData());
+                            mViewRef.get().onDetailOrderSuccess(response.getData());
                         }
                     }
                 });

@@ -46,9 +46,9 @@ public class QuotationDetailPresenter extends QuotationDetailContract.Presenter 
                     }
 
                     @Override
-                    public void onSuccess(@NonNull ResponseBody<Quotation> quotation) {
+                    public void onSuccess(@NonNull ResponseBody<Quotation> response) {
                         if (isViewAlive()) {
-                            mViewRef.get().onDetailQuotationSuccess(quotation.getData());
+                            mViewRef.get().onDetailQuotationSuccess(response.getData());
                         }
                     }
                 });
@@ -101,7 +101,7 @@ public class QuotationDetailPresenter extends QuotationDetailContract.Presenter 
                     }
 
                     @Override
-                    public void onSuccess(@NonNull ResponseBody<Quotation> quotation) {
+                    public void onSuccess(@NonNull ResponseBody<Quotation> response) {
                         if (isViewAlive()) {
                             mViewRef.get().onCancelQuotationSuccess();
                         }
